@@ -1,0 +1,286 @@
+package com.alvitia.mobilescreensharing;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.alvitia.mobilescreensharing.binding.PermissionBinding;
+
+/**
+ * Gathers the runtime permissions and storage access. Once the set required for the device's API
+ * level is granted, it opens COM_PIXAPOP_MainActivity and finishes.
+ */
+public class PermissionActivity extends AppCompatActivity {
+    PermissionBinding binding;
+    Context context = this;
+    /**
+     * This full set is checked below API 30. From API 30 storage is judged by all-files access, so
+     * sdk30Permissions leaves out the two storage entries.
+     */
+    String[] allPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+    };
+    String[] sdk30Permissions={Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+    };
+    /**
+     * Checked on API 33 and above, and includes the entry that the wifi row requests.
+     */
+    String[] sdk33Permissions={Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,"hhjh"
+    };
+    String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+    String[] cameraPermission = {Manifest.permission.CAMERA,};
+    String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    String[] audioPermission = {Manifest.permission.RECORD_AUDIO};
+    String[] extraPermissions = {"hhjh",};
+
+
+    /**
+     * Returns true when every entry is granted. A null context, a null array or an empty array
+     * also give true.
+     */
+    private boolean hasPermissions(Context context, String[] permissions) {
+        if (context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+
+    private void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * The toggle turns on before any check. onResume and onRequestPermissionsResult set it back to
+     * off while storage is still not granted.
+     */
+    private void onStorageClick(View view) {
+        binding.storagePermission.setImageResource(R.drawable.on);
+        // API 30 and above go to the all-files access settings screen. The runtime storage request
+        // is used only up to API 29.
+        if (Build.VERSION.SDK_INT > 29) {
+            if (!Environment.isExternalStorageManager()) {
+                try {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
+                    // The result arrives in onActivityResult, which does not read the code 2296.
+                    startActivityForResult(intent, 2296);
+                } catch (Exception e) {
+                    Intent intent = new Intent();
+                    intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                    startActivityForResult(intent, 2296);
+                }
+                return;
+            }
+
+        } else {
+
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Every runtime request in this class uses code 101. onRequestPermissionsResult
+                // re-reads the current grants instead of using the result arrays.
+                ActivityCompat.requestPermissions(this, storagePermissions, 101);
+                return;
+            }
+        }
+
+        binding.storagePermission.setImageResource(R.drawable.on);
+
+    }
+
+    private void onCameraClick(View view) {
+        binding.cameraPermission.setImageResource(R.drawable.on);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, cameraPermission, 101);
+        } else {
+            binding.cameraPermission.setImageResource(R.drawable.on);
+        }
+
+    }
+    private void onExtraClick(View view) {
+        binding.wifiPermission.setImageResource(R.drawable.on);
+        if (ContextCompat.checkSelfPermission(context, "hhjh") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, extraPermissions, 101);
+        } else {
+            binding.wifiPermission.setImageResource(R.drawable.on);
+        }
+
+    }
+
+    private void onLocationClick(View view) {
+        binding.locationPermission.setImageResource(R.drawable.on);
+        // Only coarse location drives this toggle. The navigation checks through hasPermissions
+        // need fine location as well.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, locationPermissions, 101);
+        } else {
+            binding.locationPermission.setImageResource(R.drawable.on);
+        }
+    }
+
+    private void onAudioClick(View view) {
+        binding.recordPermission.setImageResource(R.drawable.on);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, audioPermission, 101);
+        } else {
+            binding.recordPermission.setImageResource(R.drawable.on);
+        }
+    }
+
+    private void scaleViews() {
+        ScreenScaler.initScreenSize(this);
+        ScreenScaler.setViewSize(binding.actionBar, 1080, 150, true);
+        ScreenScaler.setViewSize(binding.back, 67, 47, true);
+        ScreenScaler.setViewSize(binding.relStorage, 984, 168, true);
+        ScreenScaler.setViewSize(binding.relCamera, 984, 168, true);
+        ScreenScaler.setViewSize(binding.relRecord, 984, 168, true);
+        ScreenScaler.setViewSize(binding.relLocation, 984, 168, true);
+        ScreenScaler.setViewSize(binding.storagePermission, 126, 72, true);
+        ScreenScaler.setViewSize(binding.cameraPermission, 126, 72, true);
+        ScreenScaler.setViewSize(binding.locationPermission, 126, 72, true);
+        ScreenScaler.setViewSize(binding.recordPermission, 126, 72, true);
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any activity returning here triggers this check, because requestCode is not read. Every
+        // level from API 30 up is checked against sdk30Permissions here. The extra entry is
+        // required only in onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT > 29) {
+            if (hasPermissions(context, sdk30Permissions) && Environment.isExternalStorageManager()) {
+
+                Intent intent= new Intent(context, COM_PIXAPOP_MainActivity.class);
+                startActivity(intent);
+                // Finishing removes this screen, so pressing back from the main activity does not
+                // return here.
+                finish();
+            }
+        }else if (hasPermissions(context,allPermissions)){
+            Intent intent = new Intent(context,COM_PIXAPOP_MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PermissionBinding.inflate(getLayoutInflater());
+
+        View view = binding.getRootView();
+        setContentView(view);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        binding.back.setOnClickListener(view1 -> onBackClick(view1));
+        this.scaleViews();
+        // The wifi row is made visible only from API 33, the same level at which sdk33Permissions
+        // becomes the required set.
+        if (Build.VERSION.SDK_INT >= 33) {
+            binding.relWifi.setVisibility(View.VISIBLE);
+        }
+
+        //-------------------------------------------  Click Listener of All Buttons  ----------------------
+        binding.storagePermission.setOnClickListener(view12 -> onStorageClick(view12));
+        binding.cameraPermission.setOnClickListener(view13 -> onCameraClick(view13));
+        binding.wifiPermission.setOnClickListener(view14 -> onExtraClick(view14));
+        binding.locationPermission.setOnClickListener(view15 -> onLocationClick(view15));
+        binding.recordPermission.setOnClickListener(view16 -> onAudioClick(view16));
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only camera and storage toggles are reset to off here. The other toggles keep the on
+        // icon set by their click handlers.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            binding.cameraPermission.setImageResource(R.drawable.off);
+        }
+
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            binding.storagePermission.setImageResource(R.drawable.off);
+        }
+
+
+        if (Build.VERSION.SDK_INT > 29) {
+            // SDK_INT > 32 means API 33 and above, which is where the extra entry is also
+            // required.
+            if (Build.VERSION.SDK_INT>32){
+                if (hasPermissions(context, sdk33Permissions) && Environment.isExternalStorageManager()) {
+                    Intent intent = new Intent(context, COM_PIXAPOP_MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+
+            }
+
+            else if (hasPermissions(context, sdk30Permissions) && Environment.isExternalStorageManager()) {
+                Intent intent = new Intent(context, COM_PIXAPOP_MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+
+        } else if (hasPermissions(context, allPermissions)) {
+            Intent intent = new Intent(context, COM_PIXAPOP_MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // For camera, audio, location and the extra entry this only switches toggles on. Unlike
+        // storage, none of them is set back to off here.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            binding.cameraPermission.setImageResource(R.drawable.on);
+        }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            binding.recordPermission.setImageResource(R.drawable.on);
+        }
+
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            binding.locationPermission.setImageResource(R.drawable.on);
+        }
+        if (ContextCompat.checkSelfPermission(context, "hhjh") == PackageManager.PERMISSION_GRANTED) {
+            binding.wifiPermission.setImageResource(R.drawable.on);
+        }
+
+
+        // Build.VERSION_CODES.R is API 30, the same threshold as SDK_INT > 29 elsewhere. From that
+        // level storage counts as granted only with all-files access, and the runtime storage
+        // permission is not consulted.
+        boolean res = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager()
+                : ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        if (res) {
+            binding.storagePermission.setImageResource(R.drawable.on);
+        } else {
+            binding.storagePermission.setImageResource(R.drawable.off);
+        }
+    }
+
+
+}
