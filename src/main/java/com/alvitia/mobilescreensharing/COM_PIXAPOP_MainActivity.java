@@ -349,10 +349,10 @@ public class COM_PIXAPOP_MainActivity extends Activity implements
             ImageView imgage = dialog.findViewById(R.id.btnconnect);
             ImageView imgcross = dialog.findViewById(R.id.close);
             LinearLayout popview = dialog.findViewById(R.id.pop1);
-            ViewSizeHelper.setSizeByWidth(this,popview,872,1079);
-            ViewSizeHelper.setSizeByHeight(this,imgage,455,128);
-            ViewSizeHelper.setSizeByHeight(this,diginum,576,139);
-            ViewSizeHelper.setSizeByHeight(this,imgcross,121,120);
+            LayoutScaler.setSizeByWidth(this,popview,872,1079);
+            LayoutScaler.setSizeByHeight(this,imgage,455,128);
+            LayoutScaler.setSizeByHeight(this,diginum,576,139);
+            LayoutScaler.setSizeByHeight(this,imgcross,121,120);
             imgcross.setOnClickListener(v1 -> dialog.dismiss());
             imgage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -393,15 +393,15 @@ public class COM_PIXAPOP_MainActivity extends Activity implements
         menuView = (ImageView) findViewById(R.id.menu);
         backView = (ImageView) findViewById(R.id.back);
 
-        ScreenLayoutHelper.initScreenSize(this);
+        DisplayScaler.initScreenSize(this);
 
-        ScreenLayoutHelper.setViewSize(broadcasterButton,996,216);
-        ScreenLayoutHelper.setViewSize(savelistButton,996,216);
-        ScreenLayoutHelper.setViewSize(savelist2Button,996,216);
-        ScreenLayoutHelper.setViewSize(audienceButton,996,216);
-        ScreenLayoutHelper.setViewSize(logoView,1080,900);
-        ScreenLayoutHelper.setViewSize(menuView,120,120);
-        ScreenLayoutHelper.setViewSize(backView,67,60);
+        DisplayScaler.setViewSize(broadcasterButton,996,216);
+        DisplayScaler.setViewSize(savelistButton,996,216);
+        DisplayScaler.setViewSize(savelist2Button,996,216);
+        DisplayScaler.setViewSize(audienceButton,996,216);
+        DisplayScaler.setViewSize(logoView,1080,900);
+        DisplayScaler.setViewSize(menuView,120,120);
+        DisplayScaler.setViewSize(backView,67,60);
 
 
         setupClickListeners();
@@ -412,7 +412,7 @@ public class COM_PIXAPOP_MainActivity extends Activity implements
         BannerAdManager bannerAdManager = new BannerAdManager(getApplicationContext());
         // Shown before the load starts; the callbacks below hide it again on failure or lost
         // network.
-        binding.mainBanner.bannerLayout.setVisibility(View.VISIBLE);
+        binding.mainBanner.adPlaceholder.setVisibility(View.VISIBLE);
         bannerAdManager.loadBannerAd(binding.mainBanner.adContainer, AdConfig.bannerMain, COM_PIXAPOP_MainActivity.this, new BannerAdManager.BannerAdCallback() {
             @Override
             public void onAdLoaded() {
@@ -420,18 +420,18 @@ public class COM_PIXAPOP_MainActivity extends Activity implements
                 // loading. With no connection the whole banner area is hidden.
                 if (isNetworkConnected()) {
                     binding.mainBanner.adContainer.setVisibility(View.VISIBLE);
-                    binding.mainBanner.bannerLayout.setVisibility(View.VISIBLE);
+                    binding.mainBanner.adPlaceholder.setVisibility(View.VISIBLE);
                     binding.mainBanner.getRoot().setVisibility(View.VISIBLE);
                 } else {
                     binding.mainBanner.getRoot().setVisibility(View.GONE);
-                    binding.mainBanner.bannerLayout.setVisibility(View.GONE);
+                    binding.mainBanner.adPlaceholder.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onAdFailed() {
                 binding.mainBanner.getRoot().setVisibility(View.GONE);
-                binding.mainBanner.bannerLayout.setVisibility(View.GONE);
+                binding.mainBanner.adPlaceholder.setVisibility(View.GONE);
                 binding.mainBanner.adContainer.setVisibility(View.GONE);
             }
         });

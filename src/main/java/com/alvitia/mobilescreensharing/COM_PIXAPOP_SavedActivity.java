@@ -47,8 +47,8 @@ public class COM_PIXAPOP_SavedActivity extends Activity {
         return (activeNetwork != null && activeNetwork.isConnected());
     }
     /**
-     * Only called through the adapter callback. When nothing is stored no adapter is set, and the
-     * empty view keeps its layout visibility.
+     * Called once the stored keys are listed and again through the adapter callback. When nothing
+     * is stored no adapter is set, and the empty view keeps its layout visibility.
      */
     private void updateEmptyView() {
         emptyView.setVisibility(savedItems.size() == 0 ? View.VISIBLE : View.GONE);
@@ -85,7 +85,8 @@ public class COM_PIXAPOP_SavedActivity extends Activity {
             for (int i = savedItemsDuplicate.size() - 1; i >= 0; i--) {
                 savedItems.add(savedItemsDuplicate.get(i));
             }
-            listView.setAdapter(new SavedListAdapter(this,savedItems, this::updateEmptyView));
+            listView.setAdapter(new SavedItemAdapter(this,savedItems, this::updateEmptyView));
+            updateEmptyView();
         }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -147,17 +148,17 @@ public class COM_PIXAPOP_SavedActivity extends Activity {
         // keys are listed.
         if(savedItems.size()>=4) {
             BannerAdManager bannerAdManager = new BannerAdManager(getApplicationContext());
-            binding.mainBanner.bannerLayout.setVisibility(View.VISIBLE);
+            binding.mainBanner.adPlaceholder.setVisibility(View.VISIBLE);
             bannerAdManager.loadBannerAd(binding.mainBanner.adContainer, AdConfig.bannerSaved, COM_PIXAPOP_SavedActivity.this, new BannerAdManager.BannerAdCallback() {
                 @Override
                 public void onAdLoaded() {
                     if (isNetworkConnected()) {
                         binding.mainBanner.adContainer.setVisibility(View.VISIBLE);
-                        binding.mainBanner.bannerLayout.setVisibility(View.VISIBLE);
+                        binding.mainBanner.adPlaceholder.setVisibility(View.VISIBLE);
                         binding.mainBanner.getRoot().setVisibility(View.VISIBLE);
                     } else {
                         binding.mainBanner.getRoot().setVisibility(View.GONE);
-                       binding.mainBanner.bannerLayout.setVisibility(View.GONE);
+                       binding.mainBanner.adPlaceholder.setVisibility(View.GONE);
 
                     }
                 }
@@ -165,7 +166,7 @@ public class COM_PIXAPOP_SavedActivity extends Activity {
                 @Override
                 public void onAdFailed() {
                     binding.mainBanner.getRoot().setVisibility(View.GONE);
-                   binding.mainBanner.bannerLayout.setVisibility(View.GONE);
+                   binding.mainBanner.adPlaceholder.setVisibility(View.GONE);
                     binding.mainBanner.adContainer.setVisibility(View.GONE);
                 }
             });

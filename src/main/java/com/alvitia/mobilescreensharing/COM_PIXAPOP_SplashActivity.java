@@ -69,10 +69,10 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         logoImage = findViewById(R.id.txtlogo);
-        ViewSizeHelper.setRelativeSizeByHeight(this, logoImage, 263, 52);
+        LayoutScaler.setRelativeSizeByHeight(this, logoImage, 263, 52);
 
-        ViewSizeHelper.setRelativeSizeByWidth(this, findViewById(R.id.logo1), 300, 300);
-        ViewSizeHelper.setRelativeSizeByHeight(this, findViewById(R.id.logo2), 778, 117);
+        LayoutScaler.setRelativeSizeByWidth(this, findViewById(R.id.logo1), 300, 300);
+        LayoutScaler.setRelativeSizeByHeight(this, findViewById(R.id.logo2), 778, 117);
 
 
         final Handler handler = new Handler();

@@ -60,10 +60,10 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
         public void run() {
             if (binding.videoView.isPlaying()) {
                 int currentPosition = binding.videoView.getCurrentPosition();
-                binding.seekBar.setProgress(currentPosition);
+                binding.videoPlayerSeekBar.setProgress(currentPosition);
 
                 String currentPositionFormatted = formatTime(currentPosition);
-                binding.title.setText(currentPositionFormatted);
+                binding.textViewVideoStart.setText(currentPositionFormatted);
 
                 progressHandler.postDelayed(this, 50);
             }
@@ -75,8 +75,8 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
         // before loadVideo below reads it.
         currentIndex = getIntent().getIntExtra("pos", 0);
 
-        binding.playVideo.setOnClickListener(this::togglePlayback);
-        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.imgPlayVideo.setOnClickListener(this::togglePlayback);
+        binding.videoPlayerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
             @Override
@@ -89,9 +89,9 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
             }
         });
 
-        binding.next.setOnClickListener(this::playNext);
-        binding.prev.setOnClickListener(this::playPrevious);
-        binding.back.setOnClickListener(this::goBack);
+        binding.imgNext.setOnClickListener(this::playNext);
+        binding.imgPrev.setOnClickListener(this::playPrevious);
+        binding.imgBackButton.setOnClickListener(this::goBack);
         loadVideo();
         binding.share.setOnClickListener(this::onShareClicked);
         binding.delete.setOnClickListener(this::showDeleteDialog);
@@ -105,17 +105,17 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
 
     // Restarts playback from the beginning when the video ends
     private void onVideoCompleted(MediaPlayer mp) {
-        binding.playVideo.setImageResource(R.drawable.pause12);
+        binding.imgPlayVideo.setImageResource(R.drawable.pause12);
         binding.videoView.start();
-        binding.seekBar.setProgress(0);
-        binding.title.setText("00:00");
+        binding.videoPlayerSeekBar.setProgress(0);
+        binding.textViewVideoStart.setText("00:00");
 
         // The duration is read again on completion so the seek bar max and the total label match
         // the current clip.
         videoDuration = mp.getDuration();
-        binding.seekBar.setMax(videoDuration);
+        binding.videoPlayerSeekBar.setMax(videoDuration);
         try {
-            binding.videoStart.setText(String.format("%s", formatTime(videoDuration)));
+            binding.textViewVideoTotalDuration.setText(String.format("%s", formatTime(videoDuration)));
         } catch (Exception ignored) {}
 
         progressHandler.postDelayed(progressUpdater, 50);
@@ -123,17 +123,17 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
 
     private void onVideoPrepared(MediaPlayer mp) {
         binding.videoView.seekTo(binding.videoView.getCurrentPosition());
-        binding.playVideo.setImageResource(R.drawable.pause12);
+        binding.imgPlayVideo.setImageResource(R.drawable.pause12);
         binding.videoView.start();
-        binding.seekBar.setProgress(0);
-        binding.title.setText("00:00");
+        binding.videoPlayerSeekBar.setProgress(0);
+        binding.textViewVideoStart.setText("00:00");
 
         // The seek bar max is the duration in milliseconds, the same unit as getCurrentPosition
         // and seekTo.
         videoDuration = mp.getDuration();
-        binding.seekBar.setMax(videoDuration);
+        binding.videoPlayerSeekBar.setMax(videoDuration);
         try {
-            binding.videoStart.setText(formatTime(videoDuration));
+            binding.textViewVideoTotalDuration.setText(formatTime(videoDuration));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,11 +157,11 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
         // updater so a later start does not leave two of them posting.
         if (binding.videoView.isPlaying()) {
             binding.videoView.pause();
-            binding.playVideo.setImageResource(R.drawable.play12);
+            binding.imgPlayVideo.setImageResource(R.drawable.play12);
             progressHandler.removeCallbacks(progressUpdater);
         } else {
             binding.videoView.start();
-            binding.playVideo.setImageResource(R.drawable.pause12);
+            binding.imgPlayVideo.setImageResource(R.drawable.pause12);
             progressHandler.postDelayed(progressUpdater, 50);
         }
     }
@@ -237,20 +237,20 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
         DeleteDialogBinding2 deleteBinding = DeleteDialogBinding2.inflate(getLayoutInflater());
         // Back does not dismiss the dialog. Only the Cancel and Delete buttons close it.
         dialog.setCancelable(false);
-        dialog.setContentView(deleteBinding.getRootView());
+        dialog.setContentView(deleteBinding.getRoot());
 
         ScreenScaler.initScreenSize(activityContext);
-        ScreenScaler.setViewSize(deleteBinding.dialogBackground, 840, 559, true);
-        ScreenScaler.setViewSize(deleteBinding.dialogHeader, 840, 144, true);
-        ScreenScaler.setViewSize(deleteBinding.dialogTitle, 359, 72, true);
-        ScreenScaler.setViewSize(deleteBinding.dialogMessage, 751, 108, true);
-        ScreenScaler.setViewSize(deleteBinding.btnCancel, 348, 126, true);
-        ScreenScaler.setViewSize(deleteBinding.btnDelete, 348, 126, true);
+        ScreenScaler.setViewSize(deleteBinding.panel, 840, 559, true);
+        ScreenScaler.setViewSize(deleteBinding.divider, 840, 144, true);
+        ScreenScaler.setViewSize(deleteBinding.icon, 359, 72, true);
+        ScreenScaler.setViewSize(deleteBinding.title, 751, 108, true);
+        ScreenScaler.setViewSize(deleteBinding.cancelButton, 348, 126, true);
+        ScreenScaler.setViewSize(deleteBinding.deleteButton, 348, 126, true);
 
         dialog.show();
 
-        deleteBinding.btnCancel.setOnClickListener(v -> dialog.cancel());
-        deleteBinding.btnDelete.setOnClickListener(k -> deleteVideo(dialog, k));
+        deleteBinding.cancelButton.setOnClickListener(v -> dialog.cancel());
+        deleteBinding.deleteButton.setOnClickListener(k -> deleteVideo(dialog, k));
     }
 
     /**
@@ -268,14 +268,14 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = VideoPreviewBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         ScreenScaler.setFullscreen(this);
         activityContext = this;
 
         BannerAdManager bannerAdManager = new BannerAdManager(this.getApplicationContext());
-        binding.mainBanner.constraint.setVisibility(View.VISIBLE);
-        bannerAdManager.loadBannerAd(binding.mainBanner.cardView,
+        binding.mainbanner.adPlaceholder.setVisibility(View.VISIBLE);
+        bannerAdManager.loadBannerAd(binding.mainbanner.adContainer,
                 AdConfig.bannerVideoPreview,
                 this,
                 new BannerAdManager.BannerAdCallback() {
@@ -284,32 +284,32 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
                         // A loaded banner is shown only while a network connection is active.
                         // Otherwise the banner area is hidden.
                         if (isNetworkAvailable()) {
-                            binding.mainBanner.cardView.setVisibility(View.VISIBLE);
-                            binding.mainBanner.constraint.setVisibility(View.VISIBLE);
-                            binding.mainBanner.getRootView().setVisibility(View.VISIBLE);
+                            binding.mainbanner.adContainer.setVisibility(View.VISIBLE);
+                            binding.mainbanner.adPlaceholder.setVisibility(View.VISIBLE);
+                            binding.mainbanner.getRoot().setVisibility(View.VISIBLE);
                         } else {
-                            binding.mainBanner.getRootView().setVisibility(View.GONE);
-                            binding.mainBanner.constraint.setVisibility(View.GONE);
+                            binding.mainbanner.getRoot().setVisibility(View.GONE);
+                            binding.mainbanner.adPlaceholder.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onAdFailed() {
-                        binding.mainBanner.getRootView().setVisibility(View.GONE);
-                        binding.mainBanner.constraint.setVisibility(View.GONE);
-                        binding.mainBanner.cardView.setVisibility(View.GONE);
+                        binding.mainbanner.getRoot().setVisibility(View.GONE);
+                        binding.mainbanner.adPlaceholder.setVisibility(View.GONE);
+                        binding.mainbanner.adContainer.setVisibility(View.GONE);
                     }
                 });
 
         ScreenScaler.initScreenSize(this);
 
-        ScreenScaler.setViewSize(binding.actionBar, 1080, 150, true);
-        ScreenScaler.setViewSize(binding.back, 67, 47, true);
+        ScreenScaler.setViewSize(binding.relActionBar, 1080, 150, true);
+        ScreenScaler.setViewSize(binding.imgBackButton, 67, 47, true);
         ScreenScaler.setViewSize(binding.delete, 468, 144, true);
         ScreenScaler.setViewSize(binding.share, 468, 144, true);
-        ScreenScaler.setViewSize(binding.next, 66, 44, true);
-        ScreenScaler.setViewSize(binding.prev, 66, 44, true);
-        ScreenScaler.setViewSize(binding.playVideo, 100, 100, true);
+        ScreenScaler.setViewSize(binding.imgNext, 66, 44, true);
+        ScreenScaler.setViewSize(binding.imgPrev, 66, 44, true);
+        ScreenScaler.setViewSize(binding.imgPlayVideo, 100, 100, true);
         ScreenScaler.setHeightByScreen(activityContext, binding.constraint, 250);
         ScreenScaler.setWidthByScreen(activityContext, binding.cardView, 984);
 

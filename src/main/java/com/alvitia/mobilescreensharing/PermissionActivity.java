@@ -76,7 +76,7 @@ public class PermissionActivity extends AppCompatActivity {
      * off while storage is still not granted.
      */
     private void onStorageClick(View view) {
-        binding.storagePermission.setImageResource(R.drawable.on);
+        binding.imgStoragePermission.setImageResource(R.drawable.on);
         // API 30 and above go to the all-files access settings screen. The runtime storage request
         // is used only up to API 29.
         if (Build.VERSION.SDK_INT > 29) {
@@ -105,46 +105,46 @@ public class PermissionActivity extends AppCompatActivity {
             }
         }
 
-        binding.storagePermission.setImageResource(R.drawable.on);
+        binding.imgStoragePermission.setImageResource(R.drawable.on);
 
     }
 
     private void onCameraClick(View view) {
-        binding.cameraPermission.setImageResource(R.drawable.on);
+        binding.imgCameraPermission.setImageResource(R.drawable.on);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, cameraPermission, 101);
         } else {
-            binding.cameraPermission.setImageResource(R.drawable.on);
+            binding.imgCameraPermission.setImageResource(R.drawable.on);
         }
 
     }
     private void onExtraClick(View view) {
-        binding.wifiPermission.setImageResource(R.drawable.on);
+        binding.imgWIFIPermission.setImageResource(R.drawable.on);
         if (ContextCompat.checkSelfPermission(context, "hhjh") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, extraPermissions, 101);
         } else {
-            binding.wifiPermission.setImageResource(R.drawable.on);
+            binding.imgWIFIPermission.setImageResource(R.drawable.on);
         }
 
     }
 
     private void onLocationClick(View view) {
-        binding.locationPermission.setImageResource(R.drawable.on);
+        binding.imgLocationPermission.setImageResource(R.drawable.on);
         // Only coarse location drives this toggle. The navigation checks through hasPermissions
         // need fine location as well.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, locationPermissions, 101);
         } else {
-            binding.locationPermission.setImageResource(R.drawable.on);
+            binding.imgLocationPermission.setImageResource(R.drawable.on);
         }
     }
 
     private void onAudioClick(View view) {
-        binding.recordPermission.setImageResource(R.drawable.on);
+        binding.imgRecordPermission.setImageResource(R.drawable.on);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, audioPermission, 101);
         } else {
-            binding.recordPermission.setImageResource(R.drawable.on);
+            binding.imgRecordPermission.setImageResource(R.drawable.on);
         }
     }
 
@@ -152,14 +152,14 @@ public class PermissionActivity extends AppCompatActivity {
         ScreenScaler.initScreenSize(this);
         ScreenScaler.setViewSize(binding.actionBar, 1080, 150, true);
         ScreenScaler.setViewSize(binding.back, 67, 47, true);
-        ScreenScaler.setViewSize(binding.relStorage, 984, 168, true);
+        ScreenScaler.setViewSize(binding.relStoragePermission, 984, 168, true);
         ScreenScaler.setViewSize(binding.relCamera, 984, 168, true);
         ScreenScaler.setViewSize(binding.relRecord, 984, 168, true);
         ScreenScaler.setViewSize(binding.relLocation, 984, 168, true);
-        ScreenScaler.setViewSize(binding.storagePermission, 126, 72, true);
-        ScreenScaler.setViewSize(binding.cameraPermission, 126, 72, true);
-        ScreenScaler.setViewSize(binding.locationPermission, 126, 72, true);
-        ScreenScaler.setViewSize(binding.recordPermission, 126, 72, true);
+        ScreenScaler.setViewSize(binding.imgStoragePermission, 126, 72, true);
+        ScreenScaler.setViewSize(binding.imgCameraPermission, 126, 72, true);
+        ScreenScaler.setViewSize(binding.imgLocationPermission, 126, 72, true);
+        ScreenScaler.setViewSize(binding.imgRecordPermission, 126, 72, true);
 
     }
 
@@ -189,7 +189,7 @@ public class PermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = PermissionBinding.inflate(getLayoutInflater());
 
-        View view = binding.getRootView();
+        View view = binding.getRoot();
         setContentView(view);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding.back.setOnClickListener(view1 -> onBackClick(view1));
@@ -201,11 +201,11 @@ public class PermissionActivity extends AppCompatActivity {
         }
 
         //-------------------------------------------  Click Listener of All Buttons  ----------------------
-        binding.storagePermission.setOnClickListener(view12 -> onStorageClick(view12));
-        binding.cameraPermission.setOnClickListener(view13 -> onCameraClick(view13));
-        binding.wifiPermission.setOnClickListener(view14 -> onExtraClick(view14));
-        binding.locationPermission.setOnClickListener(view15 -> onLocationClick(view15));
-        binding.recordPermission.setOnClickListener(view16 -> onAudioClick(view16));
+        binding.imgStoragePermission.setOnClickListener(view12 -> onStorageClick(view12));
+        binding.imgCameraPermission.setOnClickListener(view13 -> onCameraClick(view13));
+        binding.imgWIFIPermission.setOnClickListener(view14 -> onExtraClick(view14));
+        binding.imgLocationPermission.setOnClickListener(view15 -> onLocationClick(view15));
+        binding.imgRecordPermission.setOnClickListener(view16 -> onAudioClick(view16));
 
     }
 
@@ -215,11 +215,11 @@ public class PermissionActivity extends AppCompatActivity {
         // Only camera and storage toggles are reset to off here. The other toggles keep the on
         // icon set by their click handlers.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            binding.cameraPermission.setImageResource(R.drawable.off);
+            binding.imgCameraPermission.setImageResource(R.drawable.off);
         }
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            binding.storagePermission.setImageResource(R.drawable.off);
+            binding.imgStoragePermission.setImageResource(R.drawable.off);
         }
 
 
@@ -256,17 +256,17 @@ public class PermissionActivity extends AppCompatActivity {
         // For camera, audio, location and the extra entry this only switches toggles on. Unlike
         // storage, none of them is set back to off here.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            binding.cameraPermission.setImageResource(R.drawable.on);
+            binding.imgCameraPermission.setImageResource(R.drawable.on);
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-            binding.recordPermission.setImageResource(R.drawable.on);
+            binding.imgRecordPermission.setImageResource(R.drawable.on);
         }
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            binding.locationPermission.setImageResource(R.drawable.on);
+            binding.imgLocationPermission.setImageResource(R.drawable.on);
         }
         if (ContextCompat.checkSelfPermission(context, "hhjh") == PackageManager.PERMISSION_GRANTED) {
-            binding.wifiPermission.setImageResource(R.drawable.on);
+            binding.imgWIFIPermission.setImageResource(R.drawable.on);
         }
 
 
@@ -276,9 +276,9 @@ public class PermissionActivity extends AppCompatActivity {
         boolean res = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager()
                 : ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (res) {
-            binding.storagePermission.setImageResource(R.drawable.on);
+            binding.imgStoragePermission.setImageResource(R.drawable.on);
         } else {
-            binding.storagePermission.setImageResource(R.drawable.off);
+            binding.imgStoragePermission.setImageResource(R.drawable.off);
         }
     }
 

@@ -56,7 +56,7 @@ public class Preview1Activity extends AppCompatActivity implements MediaPlayer.O
             if (file.delete()) {
                 System.out.println("file Deleted :" + MediaAdapter.sharedItems.get(currentIndex).getPath());
                 MediaAdapter.sharedItems.remove(currentIndex);
-                AudioListFragment.audioAdapter.h();
+                AudioListFragment.audioAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "File delete successfully", Toast.LENGTH_SHORT).show();
             } else {
                 System.out.println("file not Deleted :" + MediaAdapter.sharedItems.get(currentIndex).getPath());

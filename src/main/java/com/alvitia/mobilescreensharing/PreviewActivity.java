@@ -71,7 +71,7 @@ public class PreviewActivity extends AppCompatActivity {
             if (file.delete()) {
                 Toast.makeText(context, "File is deleted", Toast.LENGTH_SHORT).show();
                 ImageListAdapter.items.remove(currentPosition);
-                FolderImagesFragment.imageAdapter.h();
+                FolderImagesFragment.imageAdapter.notifyDataSetChanged();
 
                 dialog.dismiss();
                 finish();
@@ -166,19 +166,19 @@ public class PreviewActivity extends AppCompatActivity {
         binding.pager.setAdapter(adapter);
         binding.pager.setCurrentItem(currentPosition);
         binding.backButton.setOnClickListener(v -> onBackClicked(v));
-        binding.pager.b(new ViewPager.j_2() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
             // Keeps currentPath and currentPosition in step with the index passed here, so share
             // and delete act on that item.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentPath = ImageListAdapter.items.get(i).getPath();
                 currentPosition = i;
             }

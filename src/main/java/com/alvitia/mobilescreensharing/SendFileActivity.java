@@ -127,7 +127,7 @@ public class SendFileActivity extends BaseActivity {
         }
         // Discovery fills peerList through onPeersChanged, which also closes this dialog. On
         // failure the dialog is closed in onFailure.
-        loadingDialog2.show2("loading", true, false);
+        loadingDialog2.show("loading", true, false);
         peerList.clear();
         deviceAdapter.notifyDataSetChanged();
         wifiManager.discoverPeers(wifiChannel, new WifiP2pManager.ActionListener() {
@@ -236,12 +236,12 @@ public class SendFileActivity extends BaseActivity {
 
     private final WifiP2pListener wifiListener = new WifiP2pListener() {
         @Override
-        public void setWifiEnabled(boolean enabled) {
+        public void onWifiP2pStateChanged(boolean enabled) {
             wifiEnabled = enabled;
         }
 
         @Override
-        public void onDisconnection() {
+        public void onDisconnected() {
             Log.e("SendFileActivity", "onDisconnection");
             disconnectButton.setEnabled(false);
             sendButton.setEnabled(false);
@@ -269,7 +269,7 @@ public class SendFileActivity extends BaseActivity {
         }
 
         @Override
-        public void onSelfDeviceChanged(WifiP2pDevice selfDevice) {
+        public void onDeviceChanged(WifiP2pDevice selfDevice) {
             Log.e("SendFileActivity", "onSelfDeviceAvailable");
             Log.e("SendFileActivity", "DeviceName: " + selfDevice.deviceName);
             Log.e("SendFileActivity", "DeviceAddress: " + selfDevice.deviceAddress);
@@ -326,7 +326,7 @@ public class SendFileActivity extends BaseActivity {
 
         View.OnClickListener listener = v -> handleClick(v);
 
-        setToolbarTitle("send file");
+        setActionBarTitle("send file");
 
         myDeviceNameView = findViewById(R.id.tv_myDeviceName);
         myDeviceAddressView = findViewById(R.id.tv_myDeviceAddress);
@@ -380,7 +380,7 @@ public class SendFileActivity extends BaseActivity {
                     showToast("Need to turn on Wifi or location first");
                 }
 
-                loadingDialog2.show2("loading", true, false);
+                loadingDialog2.show("loading", true, false);
                 peerList.clear();
                 deviceAdapter.notifyDataSetChanged();
                 wifiManager.discoverPeers(wifiChannel, new WifiP2pManager.ActionListener() {

@@ -16,10 +16,12 @@ import f.a.a.a;
 
 import java.io.IOException;
 
-import l.a0;
-import l.c0;
-import l.e0;
-import l.w;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Drives the splash ad flow. It loads ad settings from the cached prefs, then from configUrl when
@@ -98,6 +100,7 @@ public class AdConfigManager {
         AdConfig.fullSplashHigh = prefs.getString("full_Splash_Activity_high", "11");
         AdConfig.bannerMain = prefs.getString("banner_main", "11");
         AdConfig.bannerBroadcaster = prefs.getString("banner_broadcaster", "11");
+        AdConfig.bannerSaved = prefs.getString("banner_saved", "11");
         AdConfig.bannerVideoPreview = prefs.getString("banner_videopreview", "11");
         AdConfig.bannerApk1 = prefs.getString("banner_apk1", "11");
         AdConfig.bannerAudio1 = prefs.getString("banner_audio1", "11");
@@ -122,13 +125,13 @@ public class AdConfigManager {
         // Offline there is no fetch, and the cached values stay in effect.
         if (isOnline()) {
             try {
-                a0 client = new a0();
-                c0.a requestBuilder = new c0.a();
-                requestBuilder.f(configUrl);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(configUrl);
 
-                client.v(requestBuilder.a()).r(new l.g_2() {
+                client.newCall(requestBuilder.build()).enqueue(new Callback() {
                     @Override
-                    public void b(l.f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -139,16 +142,17 @@ public class AdConfigManager {
                     }
 
                     @Override
-                    public void a(l.f_2 call, e0 response) throws IOException {
-                        if (!response.g0()) {
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
                             Log.d("TAG", "run: 123 !response.isSuccessful()");
                             listener.onFinished();
+                            return;
                         }
-                        w responseHeaders = response.e0();
+                        Headers responseHeaders = response.headers();
                         for (int i = 0; i < responseHeaders.size(); i++) {
-                            System.out.println(responseHeaders.h(i) + ": " + responseHeaders.l(i));
+                            System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                         }
-                        String result = response.a().L();
+                        String result = response.body().string();
                         result = result.trim().trim();
                         // Entries are separated by '#', each entry is key$value
                         String[] values = result.split("#");
@@ -450,11 +454,11 @@ public class AdConfigManager {
                     if (countdownSeconds < seconds) {
                         MyApplication myApplication = (MyApplication) activity.getApplication();
                         // A failed app open load switches to the splash interstitials at once.
-                        // suppressAppOpenAd and isLoadingAd are cleared first.
-                        if (myApplication.appOpenAdManager.isAdLoadFailed()) {
+                        // suppressAppOpenAd and isLoading are cleared first.
+                        if (myApplication.appOpenAdManager.isLoadFailed()) {
                             myApplication.suppressAppOpenAd = false;
                             myApplication = (MyApplication) activity.getApplication();
-                            myApplication.appOpenAdManager.isLoadingAd = false;
+                            myApplication.appOpenAdManager.isLoading = false;
                             adLoader.loadRewardedAd(AdConfig.fullSplashHigh, activity, new InterstitialAdManager.AdFlowCallback() {
                                 @Override
                                 public void onSuccess() {
@@ -491,7 +495,7 @@ public class AdConfigManager {
                             if (!(application instanceof MyApplication)) {
                                 MyApplication.suppressAppOpenAd = false;
                                 myApplication = (MyApplication) activity.getApplication();
-                                if (myApplication.appOpenAdManager.isAdLoadFailed()) {
+                                if (myApplication.appOpenAdManager.isLoadFailed()) {
                                     adLoader.loadRewardedAd(AdConfig.fullSplashHigh, activity, new InterstitialAdManager.AdFlowCallback() {
                                         @Override
                                         public void onSuccess() {
@@ -520,7 +524,7 @@ public class AdConfigManager {
                                 return;
                             }
                             myApplication = (MyApplication) activity.getApplication();
-                            if (myApplication.appOpenAdManager.isAdLoadFailed()) {
+                            if (myApplication.appOpenAdManager.isLoadFailed()) {
                                 adLoader.loadRewardedAd(AdConfig.fullSplashHigh, activity, new InterstitialAdManager.AdFlowCallback() {
                                     @Override
                                     public void onSuccess() {
@@ -601,7 +605,7 @@ public class AdConfigManager {
                     MyApplication myApplication = (MyApplication) activity.getApplication();
                     // Checked after the full wait: a failed load uses the splash interstitials,
                     // otherwise the app open ad is offered.
-                    if(MyApplication.appOpenAdManager.isAdLoadFailed()) {
+                    if(MyApplication.appOpenAdManager.isLoadFailed()) {
                         adLoader.loadRewardedAd(AdConfig.fullSplashHigh, activity, new InterstitialAdManager.AdFlowCallback() {
                             @Override
                             public void onSuccess() {

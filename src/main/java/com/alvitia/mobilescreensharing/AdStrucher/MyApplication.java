@@ -69,7 +69,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         }
         registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
     }
 
@@ -143,7 +143,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      */
     public class AppOpenAdManager {
         private AppOpenAd appOpenAd = null;
-        private boolean isLoading = false;
+        boolean isLoading = false;
         public boolean loadFailed = false;
         private boolean isShowingAd = false;
         private long loadTimeMillis = 0;
@@ -263,7 +263,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                 }
             };
             AdRequest request = createAdRequest();
-            AppOpenAd.load(context, AdConfig.appOpenAdUnitId, request, 1, loadCallback);
+            AppOpenAd.load(context, AdConfig.appOpen, request, 1, loadCallback);
         }
     }
 }

@@ -52,7 +52,7 @@ public class ApkAdapter extends RecyclerView.Adapter<ApkAdapter.ApkViewHolder> {
         }
         ((RequestBuilder) Glide.with(context)
                 .load(R.drawable.apk_press)
-                .c())
+                .centerCrop())
                 .into(holder.thumbnail);
         if (items.get(i).isSelected()){
             holder.checkBox.setImageResource(R.drawable.selected);
@@ -96,7 +96,7 @@ public class ApkAdapter extends RecyclerView.Adapter<ApkAdapter.ApkViewHolder> {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onItemClick(j(), view);
+                    clickListener.onItemClick(getAdapterPosition(), view);
                 }
 
 

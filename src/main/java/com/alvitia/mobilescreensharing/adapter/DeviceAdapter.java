@@ -58,7 +58,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     public void onBindViewHolder(DeviceViewHolder holder, final int i) {
         holder.nameText.setText(devices.get(i).deviceName);
         holder.addressText.setText(devices.get(i).deviceAddress);
-        holder.detailsText.setText(DeviceStatus.getStatusText(devices.get(i).status));
+        holder.detailsText.setText(DeviceStatus.statusToText(devices.get(i).status));
         holder.itemView.setTag(i);
         ScreenScaler.initScreenSize(context);
 

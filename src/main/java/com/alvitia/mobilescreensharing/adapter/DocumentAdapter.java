@@ -46,7 +46,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
         holder.nameText.setText( ""+ext);
         ((RequestBuilder) Glide.with(context)
                 .load(R.drawable.doc_press)
-                .c())
+                .centerCrop())
                 .into(holder.thumbnail);
         holder.checkBox.setVisibility(View.INVISIBLE);
         ScreenScaler.initScreenSize(context);
@@ -56,8 +56,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     }
     private void openFile(int position, View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = FileProvider.getUriForFile(context, "com.alvitia.mobilescreensharing", new File(items.get(position).getPath()));
-        intent.setDataAndType(uri, "/*");
+        Uri uri = FileProvider.getUriForFile(context, "com.alvitia.mobilescreensharing.provider", new File(items.get(position).getPath()));
+        intent.setDataAndType(uri, "*/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }

@@ -41,7 +41,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         holder.nameText.setText( ""+ext);
         ((RequestBuilder) Glide.with(context)
                 .load(R.drawable.apk_press)
-                .c())
+                .centerCrop())
                 .into(holder.thumbnail);
         ScreenScaler.initScreenSize(context);
         ScreenScaler.setSizeScaled(holder.container,980, 190);

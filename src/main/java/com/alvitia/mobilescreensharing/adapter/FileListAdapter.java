@@ -79,7 +79,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                 request = Glide.with(this.context).load(R.drawable.doc_press);
             }
         }
-        ((RequestBuilder) request.c()).into(fileViewHolder.thumbnail);
+        ((RequestBuilder) request.centerCrop()).into(fileViewHolder.thumbnail);
 
         // The click handler needs this item's extension, not the last bound one
         String itemExtension = fileExtension;

@@ -65,7 +65,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
         imageView.setImageBitmap(bitmap);
 
         // Load the image into the ImageView
-        Glide.with(activity).load(items.get(pos).getPath()).c().into(imageView);
+        Glide.with(activity).load(items.get(pos).getPath()).centerCrop().into(imageView);
 
         // Add the view to the ViewPager
         ((ViewPager) container).addView(viewLayout);

@@ -56,7 +56,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     @Override
     public void onBindViewHolder(ImageListAdapter.ImageListViewHolder viewHolder, int position) {
 
-        Glide.with(context).load(items.get(position).getPath()).c().into(viewHolder.image);
+        Glide.with(context).load(items.get(position).getPath()).centerCrop().into(viewHolder.image);
         ScreenScaler.initScreenSize(context);
         ScreenScaler.setViewSize(viewHolder.image, 316, 316, true);
         ScreenScaler.setViewSize(viewHolder.imageBox, 316, 316, true);

@@ -48,7 +48,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
             viewHolder.checkBox.setImageResource(R.drawable.unselected_round);
         }
 
-        Glide.with(context).load(items.get(i).getPath()).c().into(viewHolder.image);
+        Glide.with(context).load(items.get(i).getPath()).centerCrop().into(viewHolder.image);
         ScreenScaler.initScreenSize(context);
         ScreenScaler.setViewSize(viewHolder.image, 316, 316, true);
         ScreenScaler.setViewSize(viewHolder.imageBox, 316, 316, true);
@@ -84,7 +84,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(j(), view);
+                    itemClickListener.onItemClick(getAdapterPosition(), view);
                 }
             });
         }

@@ -45,7 +45,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 @Override
                 public void onSuccess() {
                     Intent i = new Intent(context, Preview1Activity.class);
-                    i.putExtra("pos", holder.j());
+                    i.putExtra("pos", holder.getAdapterPosition());
                     context.startActivity(i);
                 }
 
@@ -55,14 +55,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                         @Override
                         public void onSuccess() {
                             Intent i = new Intent(context, Preview1Activity.class);
-                            i.putExtra("pos", holder.j());
+                            i.putExtra("pos", holder.getAdapterPosition());
                             context.startActivity(i);
                         }
 
                         @Override
                         public void onFailure() {
                             Intent i = new Intent(context, Preview1Activity.class);
-                            i.putExtra("pos", holder.j());
+                            i.putExtra("pos", holder.getAdapterPosition());
                             context.startActivity(i);
                         }
                     });
@@ -70,7 +70,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             });
         } else {
             Intent i = new Intent(context, Preview1Activity.class);
-            i.putExtra("pos", holder.j());
+            i.putExtra("pos", holder.getAdapterPosition());
             context.startActivity(i);
         }
 

@@ -78,7 +78,7 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<SelectableFileAd
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onItemClick(j(), view);
+                    clickListener.onItemClick(getAdapterPosition(), view);
                 }
 
             });

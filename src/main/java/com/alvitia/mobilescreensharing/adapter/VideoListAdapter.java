@@ -59,7 +59,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @Override
     public void onBindViewHolder(VideoListAdapter.VideoListViewHolder viewHolder, int position) {
 
-        Glide.with(context).load(items.get(position).getPath()).c().into(viewHolder.image);
+        Glide.with(context).load(items.get(position).getPath()).centerCrop().into(viewHolder.image);
 
         // Set on every bind because holders are reused.
         viewHolder.videoIcon.setVisibility(View.VISIBLE);

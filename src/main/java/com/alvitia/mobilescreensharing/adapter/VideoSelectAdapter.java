@@ -39,7 +39,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter<VideoSelectAdapter.
     @Override
     public void onBindViewHolder(VideoSelectAdapter.VideoSelectViewHolder viewHolder, int i) {
 
-        Glide.with(context).load(items.get(i).getPath()).c().into(viewHolder.image);
+        Glide.with(context).load(items.get(i).getPath()).centerCrop().into(viewHolder.image);
         // Both drawables are set explicitly so a reused holder never keeps the previous item's
         // mark.
         if (items.get(i).isSelected()) {
@@ -87,7 +87,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter<VideoSelectAdapter.
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(j(), view);
+                    itemClickListener.onItemClick(getAdapterPosition(), view);
                 }
             });
         }

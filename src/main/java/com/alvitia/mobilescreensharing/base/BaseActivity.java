@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Shared helpers for activities: one reusable loading dialog, toasts, the action bar title and
  * starting a service.
  */
-public class BaseActivity extends androidx.appcompat.app.d_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /** loading dialog for loading*/
     private LoadingDialog loadingDialog;
@@ -24,10 +24,10 @@ public class BaseActivity extends androidx.appcompat.app.d_2 {
     }
 
     protected void setActionBarTitle(String title) {
-        androidx.appcompat.app.b actionBar = G();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // When there is no action bar, the title is skipped.
         if (actionBar != null) {
-            actionBar.s(title);
+            actionBar.setTitle(title);
         }
     }
 

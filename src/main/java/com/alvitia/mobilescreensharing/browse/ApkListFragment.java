@@ -45,7 +45,7 @@ public class ApkListFragment extends Fragment {
      * an ad loads, so the slot hides when offline.
      */
     private boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) u().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -58,7 +58,7 @@ public class ApkListFragment extends Fragment {
         Collections.sort(apkFiles, new Comparator<VideoItem>() {
             @Override
             public int compare(VideoItem o1, VideoItem o2) {
-                return Long.compare(o2.getLastModified(), o1.getLastModified());
+                return Long.compare(o2.getSize(), o1.getSize());
             }
         });
     }
@@ -86,7 +86,7 @@ public class ApkListFragment extends Fragment {
 
                             VideoItem item = new VideoItem();
                             item.setPath(path);
-                            item.setLastModified(value.lastModified());
+                            item.setSize(value.lastModified());
 
                             apkFiles.add(item);
                         }
@@ -96,9 +96,9 @@ public class ApkListFragment extends Fragment {
                     // The ad appears only with five or more files. The placeholder is shown before
                     // the asynchronous load so the space is reserved.
                     if (apkFiles.size() > 4) {
-                        BannerAdManager bannerAdManager = new BannerAdManager(u());
+                        BannerAdManager bannerAdManager = new BannerAdManager(getContext());
                         binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
-                        bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerApk1, (Activity) u(), new BannerAdManager.BannerAdCallback() {
+                        bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerApk1, (Activity) getContext(), new BannerAdManager.BannerAdCallback() {
                             @Override
                             public void onAdLoaded() {
                                 if (isNetworkConnected()) {
@@ -152,17 +152,17 @@ public class ApkListFragment extends Fragment {
 
         apkRecycler = view.findViewById(R.id.apkrecycle);
 
-        ScreenScaler.init(u());
+        ScreenScaler.initScreenSize(getContext());
 
-        ScreenScaler.scaleView(view.findViewById(R.id.image), 500, 500, true);
+        ScreenScaler.setViewSize(view.findViewById(R.id.image), 500, 500, true);
         // Must run before sortByDate and before the adapter is built. loadApkFiles replaces
         // apkFiles with a new list, and the adapter wraps whichever instance exists at
         // construction.
-        loadApkFiles(ReceiveFileActivity.getFolderPath("/OopoClonePhone/"), view);
+        loadApkFiles(ReceiveFileActivity.getStoragePath("/OopoClonePhone/"), view);
         sortByDate();
-        apkAdapter = new FileAdapter(n(), apkFiles);
+        apkAdapter = new FileAdapter(getActivity(), apkFiles);
 
-        apkRecycler.setLayoutManager(new LinearLayoutManager(n()));
+        apkRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         apkRecycler.setAdapter(apkAdapter);
 
 

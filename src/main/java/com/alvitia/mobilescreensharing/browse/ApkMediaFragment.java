@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick .apk files from the device-wide MediaStore. Picks are recorded in the shared
- * FileSelection.selectedPaths list.
+ * MediaImagesFragment.selectedPaths list.
  */
 public class ApkMediaFragment extends Fragment {
 
@@ -56,7 +56,7 @@ public class ApkMediaFragment extends Fragment {
             String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC";
 
             // A null projection returns every column of the files table.
-            Cursor cursor = n().getContentResolver().query(
+            Cursor cursor = getActivity().getContentResolver().query(
                     collection,
                     null,
                     selection,
@@ -86,7 +86,7 @@ public class ApkMediaFragment extends Fragment {
                     // one added.
                     currentFile = new VideoItem();
 
-                    currentFile.setName(file.getName());
+                    currentFile.setTitle(file.getName());
                     currentFile.setPath(file.getAbsolutePath());
 
                     apkFiles.add(currentFile);
@@ -112,7 +112,7 @@ public class ApkMediaFragment extends Fragment {
             String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%.apk'";
             String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC";
 
-            Cursor cursor = n().getContentResolver().query(
+            Cursor cursor = getActivity().getContentResolver().query(
                     collection,
                     projection,
                     selection,
@@ -131,7 +131,7 @@ public class ApkMediaFragment extends Fragment {
 
                     currentFile = new VideoItem();
 
-                    currentFile.setName(file.getName());
+                    currentFile.setTitle(file.getName());
                     currentFile.setPath(file.getAbsolutePath());
 
                     apkFiles.add(currentFile);
@@ -146,7 +146,7 @@ public class ApkMediaFragment extends Fragment {
      */
     public String getPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Files.FileColumns.DATA};
-        Cursor cursor = n().getContentResolver().query(contentUri, proj, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
         String path = null;
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
@@ -159,10 +159,10 @@ public class ApkMediaFragment extends Fragment {
      * A path already in selectedPaths is not added again. New picks are inserted at the front.
      */
     public void selectApk(int position) {
-        if (!FileSelection.selectedPaths.contains(apkFiles.get(position).getPath())) {
+        if (!MediaImagesFragment.selectedPaths.contains(apkFiles.get(position).getPath())) {
             apkFiles.get(position).setSelected(true);
-            FileSelection.selectedPaths.add(0, apkFiles.get(position).getPath());
-            adapter.refresh();
+            MediaImagesFragment.selectedPaths.add(0, apkFiles.get(position).getPath());
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -171,12 +171,12 @@ public class ApkMediaFragment extends Fragment {
      * with a null path changes nothing.
      */
     private void deselectApk(int position){
-        for (int i = 0; i < FileSelection.selectedPaths.size(); i++) {
+        for (int i = 0; i < MediaImagesFragment.selectedPaths.size(); i++) {
             if (apkFiles.get(position).getPath() != null) {
-                if (FileSelection.selectedPaths.get(i).equals(apkFiles.get(position).getPath())) {
+                if (MediaImagesFragment.selectedPaths.get(i).equals(apkFiles.get(position).getPath())) {
                     apkFiles.get(position).setSelected(false);
-                    FileSelection.selectedPaths.remove(i);
-                    adapter.refresh();
+                    MediaImagesFragment.selectedPaths.remove(i);
+                    adapter.notifyDataSetChanged();
 
                 }
             }
@@ -196,7 +196,7 @@ public class ApkMediaFragment extends Fragment {
         // Must run before the adapter is created, because the adapter is handed this same apkFiles
         // instance.
         loadApkFiles();
-        adapter = new com.alvitia.mobilescreensharing.adapter.ApkAdapter(n(), apkFiles);
+        adapter = new com.alvitia.mobilescreensharing.adapter.ApkAdapter(getActivity(), apkFiles);
         adapter.setClickListener(new com.alvitia.mobilescreensharing.adapter.ApkAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
@@ -209,7 +209,7 @@ public class ApkMediaFragment extends Fragment {
                 }
             }
         });
-        recycler.setLayoutManager(new LinearLayoutManager(n()));
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
 
         return mView;

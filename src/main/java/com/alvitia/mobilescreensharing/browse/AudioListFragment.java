@@ -45,7 +45,7 @@ public class AudioListFragment extends Fragment {
 
 
     private boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) u().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -58,7 +58,7 @@ public class AudioListFragment extends Fragment {
         Collections.sort(audioFiles, new Comparator<VideoItem>() {
             @Override
             public int compare(VideoItem o1, VideoItem o2) {
-                return Long.compare(o2.getLastModified(), o1.getLastModified());
+                return Long.compare(o2.getSize(), o1.getSize());
             }
         });
     }
@@ -83,7 +83,7 @@ public class AudioListFragment extends Fragment {
 
                             VideoItem item = new VideoItem();
                             item.setPath(path);
-                            item.setLastModified(value.lastModified());
+                            item.setSize(value.lastModified());
 
                             audioFiles.add(item);
                         }
@@ -93,9 +93,9 @@ public class AudioListFragment extends Fragment {
                     // With four or fewer files, the ad layout keeps the visibility it was inflated
                     // with.
                     if (audioFiles.size() > 4) {
-                        BannerAdManager bannerAdManager = new BannerAdManager(u());
+                        BannerAdManager bannerAdManager = new BannerAdManager(getContext());
                         binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
-                        bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerAudio1, (Activity) u(), new BannerAdManager.BannerAdCallback() {
+                        bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerAudio1, (Activity) getContext(), new BannerAdManager.BannerAdCallback() {
                             @Override
                             public void onAdLoaded() {
                                 // The network is checked after the ad loads. Offline hides the
@@ -146,16 +146,16 @@ public class AudioListFragment extends Fragment {
 
         recycler = view.findViewById(R.id.recycleaudio);
 
-        ScreenScaler.init(u());
-        ScreenScaler.scaleView(view.findViewById(R.id.image), 500, 500, true);
+        ScreenScaler.initScreenSize(getContext());
+        ScreenScaler.setViewSize(view.findViewById(R.id.image), 500, 500, true);
 
         // Load, then sort, then build the adapter, since the adapter wraps the list instance that
         // loadAudioFiles just created.
-        loadAudioFiles(ReceiveFileActivity.getFolderPath("/OopoClonePhone/"), view);
+        loadAudioFiles(ReceiveFileActivity.getStoragePath("/OopoClonePhone/"), view);
         sortByDate();
-        audioAdapter = new MediaAdapter(n(), audioFiles);
+        audioAdapter = new MediaAdapter(getActivity(), audioFiles);
 
-        recycler.setLayoutManager(new LinearLayoutManager(n()));
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(audioAdapter);
 
 

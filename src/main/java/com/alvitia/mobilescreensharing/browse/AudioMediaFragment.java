@@ -21,7 +21,7 @@ import com.alvitia.mobilescreensharing.media.VideoItem;
 import java.util.ArrayList;
 
 /**
- * Audio picker backed by MediaStore. Selections go into FileSelection.selectedPaths, the list
+ * Audio picker backed by MediaStore. Selections go into MediaImagesFragment.selectedPaths, the list
  * shared with the other pickers.
  */
 public class AudioMediaFragment extends Fragment {
@@ -51,7 +51,7 @@ public class AudioMediaFragment extends Fragment {
                 int artist = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST);
                 int duration = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION);
 
-                audioFile.setName(cursor.getString(title));
+                audioFile.setTitle(cursor.getString(title));
 
                 audioFile.setPath(cursor.getString(data));
 
@@ -68,10 +68,10 @@ public class AudioMediaFragment extends Fragment {
      * A path already in selectedPaths is not added again. New picks go to the front.
      */
     public void selectAudio(int position) {
-        if (!FileSelection.selectedPaths.contains(audioFiles.get(position).getPath())) {
+        if (!MediaImagesFragment.selectedPaths.contains(audioFiles.get(position).getPath())) {
             audioFiles.get(position).setSelected(true);
-            FileSelection.selectedPaths.add(0, audioFiles.get(position).getPath());
-            adapter.refresh();
+            MediaImagesFragment.selectedPaths.add(0, audioFiles.get(position).getPath());
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -80,12 +80,12 @@ public class AudioMediaFragment extends Fragment {
      * path changes nothing.
      */
     private void deselectAudio(int position){
-        for (int i = 0; i < FileSelection.selectedPaths.size(); i++) {
+        for (int i = 0; i < MediaImagesFragment.selectedPaths.size(); i++) {
             if (audioFiles.get(position).getPath() != null) {
-                if (FileSelection.selectedPaths.get(i).equals(audioFiles.get(position).getPath())) {
+                if (MediaImagesFragment.selectedPaths.get(i).equals(audioFiles.get(position).getPath())) {
                     audioFiles.get(position).setSelected(false);
-                    FileSelection.selectedPaths.remove(i);
-                    adapter.refresh();
+                    MediaImagesFragment.selectedPaths.remove(i);
+                    adapter.notifyDataSetChanged();
 
                 }
             }
@@ -105,8 +105,8 @@ public class AudioMediaFragment extends Fragment {
 
         // audioFiles is replaced before the adapter is built, so the adapter and the click handler
         // share one list.
-        audioFiles = queryAudioFiles(n());
-        adapter = new com.alvitia.mobilescreensharing.adapter.SelectableFileAdapter(n(), audioFiles);
+        audioFiles = queryAudioFiles(getActivity());
+        adapter = new com.alvitia.mobilescreensharing.adapter.SelectableFileAdapter(getActivity(), audioFiles);
         adapter.setClickListener(new com.alvitia.mobilescreensharing.adapter.SelectableFileAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
@@ -117,14 +117,14 @@ public class AudioMediaFragment extends Fragment {
                 }
             }
         });
-        recycler.setLayoutManager(new LinearLayoutManager(n()));
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Done only navigates back. The picks stay in FileSelection.selectedPaths.
-                n().onBackPressed();
+                // Done only navigates back. The picks stay in MediaImagesFragment.selectedPaths.
+                getActivity().onBackPressed();
 
 
             }

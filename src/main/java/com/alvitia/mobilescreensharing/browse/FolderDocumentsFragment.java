@@ -108,7 +108,7 @@ public class FolderDocumentsFragment extends Fragment {
     if (files.size()>4) {
       // The cast below requires the fragment to be attached to an Activity host.
       BannerAdManager bannerAdManager = new BannerAdManager(getContext());
-      binding.adLayout.adDivider.setVisibility(View.VISIBLE);
+      binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
 
       // Load the banner ad into the container
       bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerContact1, (Activity) getContext(), new BannerAdManager.BannerAdCallback() {
@@ -118,20 +118,20 @@ public class FolderDocumentsFragment extends Fragment {
           if (isNetworkConnected()) {
             // Show ad container and divider
             binding.adLayout.adContainer.setVisibility(View.VISIBLE);
-            binding.adLayout.adDivider.setVisibility(View.VISIBLE);
+            binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
             binding.adLayout.getRoot().setVisibility(View.VISIBLE);
 
           } else {
             // Hide the ad container and divider if there is no network connection
             binding.adLayout.getRoot().setVisibility(View.GONE);
-            binding.adLayout.adDivider.setVisibility(View.GONE);
+            binding.adLayout.adPlaceholder.setVisibility(View.GONE);
           }
         }
         @Override
         public void onAdFailed() {
           // Hide the ad container and divider if no ad is loaded
           binding.adLayout.getRoot().setVisibility(View.GONE);
-          binding.adLayout.adDivider.setVisibility(View.GONE);
+          binding.adLayout.adPlaceholder.setVisibility(View.GONE);
           binding.adLayout.adContainer.setVisibility(View.GONE);
 
         }
@@ -140,7 +140,7 @@ public class FolderDocumentsFragment extends Fragment {
     else
     {
       binding.adLayout.getRoot().setVisibility(View.GONE);
-      binding.adLayout.adDivider.setVisibility(View.GONE);
+      binding.adLayout.adPlaceholder.setVisibility(View.GONE);
       binding.adLayout.adContainer.setVisibility(View.GONE);
 
     }

@@ -109,7 +109,7 @@ public class FolderImagesFragment extends Fragment {
     // Five or more images load the banner; fewer hide the whole ad layout.
     if (images.size()>4) {
       BannerAdManager bannerAdManager = new BannerAdManager(getContext());
-      binding.adLayout.adDivider.setVisibility(View.VISIBLE);
+      binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
 
       // Load the banner ad into the container
       bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerPhotos1, (Activity) getContext(), new BannerAdManager.BannerAdCallback() {
@@ -119,13 +119,13 @@ public class FolderImagesFragment extends Fragment {
           if (isNetworkConnected()) {
             // Show ad container and divider
             binding.adLayout.adContainer.setVisibility(View.VISIBLE);
-            binding.adLayout.adDivider.setVisibility(View.VISIBLE);
+            binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
             binding.adLayout.getRoot().setVisibility(View.VISIBLE);
 
           } else {
             // Hide the ad container and divider if there is no network connection
             binding.adLayout.getRoot().setVisibility(View.GONE);
-            binding.adLayout.adDivider.setVisibility(View.GONE);
+            binding.adLayout.adPlaceholder.setVisibility(View.GONE);
           }
         }
 
@@ -133,7 +133,7 @@ public class FolderImagesFragment extends Fragment {
         public void onAdFailed() {
           // Hide the ad container and divider if no ad is loaded
           binding.adLayout.getRoot().setVisibility(View.GONE);
-          binding.adLayout.adDivider.setVisibility(View.GONE);
+          binding.adLayout.adPlaceholder.setVisibility(View.GONE);
           binding.adLayout.adContainer.setVisibility(View.GONE);
 
         }
@@ -142,7 +142,7 @@ public class FolderImagesFragment extends Fragment {
     else
     {
       binding.adLayout.getRoot().setVisibility(View.GONE);
-      binding.adLayout.adDivider.setVisibility(View.GONE);
+      binding.adLayout.adPlaceholder.setVisibility(View.GONE);
       binding.adLayout.adContainer.setVisibility(View.GONE);
 
     }

@@ -106,7 +106,7 @@ public class FolderVideosFragment extends Fragment {
     // Five or more videos load the banner; fewer hide the whole ad layout.
     if (videos.size()>4) {
       BannerAdManager bannerAdManager = new BannerAdManager(getContext());
-      binding.adLayout.adDivider.setVisibility(View.VISIBLE);
+      binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
 
       // Load the banner ad into the container
       bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerVideo1, (Activity) getContext(), new BannerAdManager.BannerAdCallback() {
@@ -116,20 +116,20 @@ public class FolderVideosFragment extends Fragment {
           if (isNetworkConnected()) {
             // Show ad container and divider
             binding.adLayout.adContainer.setVisibility(View.VISIBLE);
-            binding.adLayout.adDivider.setVisibility(View.VISIBLE);
+            binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
             binding.adLayout.getRoot().setVisibility(View.VISIBLE);
 
           } else {
             // Hide the ad container and divider if there is no network connection
             binding.adLayout.getRoot().setVisibility(View.GONE);
-            binding.adLayout.adDivider.setVisibility(View.GONE);
+            binding.adLayout.adPlaceholder.setVisibility(View.GONE);
           }
         }
         @Override
         public void onAdFailed() {
           // Hide the ad container and divider if no ad is loaded
           binding.adLayout.getRoot().setVisibility(View.GONE);
-          binding.adLayout.adDivider.setVisibility(View.GONE);
+          binding.adLayout.adPlaceholder.setVisibility(View.GONE);
           binding.adLayout.adContainer.setVisibility(View.GONE);
 
         }
@@ -138,7 +138,7 @@ public class FolderVideosFragment extends Fragment {
     else
     {
       binding.adLayout.getRoot().setVisibility(View.GONE);
-      binding.adLayout.adDivider.setVisibility(View.GONE);
+      binding.adLayout.adPlaceholder.setVisibility(View.GONE);
       binding.adLayout.adContainer.setVisibility(View.GONE);
 
     }

@@ -36,7 +36,7 @@ public class VideosFragment extends Fragment {
     ArrayList<VideoItem> videoItems = new ArrayList<>();
 
     /**
-     * Rebuilds videoItems from every external video, ordered by DATE_TAKEN, newest first. Any
+     * Rebuilds videoItems from every external video, ordered by DATE_TAKEN, oldest first. Any
      * exception is printed, and the list built up to that point is returned.
      */
     public ArrayList<VideoItem> loadVideos(Context context) {
@@ -74,12 +74,12 @@ public class VideosFragment extends Fragment {
             } while (cursor.moveToNext());
             cursor.close();
 
-            int i = videoItems.size();
+            int i = videoItems.size() - 1;
             ArrayList<VideoItem> orderedVideos = new ArrayList<>();
             do {
                 orderedVideos.add(videoItems.get(i));
                 i--;
-            } while (i >= 1);
+            } while (i >= 0);
             videoItems = orderedVideos;
 
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class VideosFragment extends Fragment {
                 if (MediaImagesFragment.selectedPaths.get(j).equals(videoItems.get(i).getPath())) {
                     videoItems.get(i).setSelected(false);
                     MediaImagesFragment.selectedPaths.remove(j);
-                    videoSelectAdapter.h();
+                    videoSelectAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -148,7 +148,7 @@ public class VideosFragment extends Fragment {
         // New picks go to index 0, so selectedPaths lists the most recent pick first.
         MediaImagesFragment.selectedPaths.add(0, videoItems.get(i).getPath());
 
-        videoSelectAdapter.h();
+        videoSelectAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -159,12 +159,12 @@ public class VideosFragment extends Fragment {
 
         // This must run before the adapter is built. loadVideos replaces videoItems, and the
         // adapter gets whichever list object exists at construction.
-        loadVideos(n());
+        loadVideos(getActivity());
 
-        videoSelectAdapter = new VideoSelectAdapter(n(), videoItems);
+        videoSelectAdapter = new VideoSelectAdapter(getActivity(), videoItems);
 
         // Three columns per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(n(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
 

@@ -1,0 +1,7 @@
+package com.alvitia.mobilescreensharing;
+
+/**
+ * Element type of Listofdata's stackList, which nothing fills yet.
+ */
+public class Stack_ {
+}

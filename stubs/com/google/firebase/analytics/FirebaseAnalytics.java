@@ -1,0 +1,19 @@
+// Stand-in for the analytics SDK, which no registry here serves: one instance per process that
+// records nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+}
