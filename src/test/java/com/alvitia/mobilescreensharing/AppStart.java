@@ -1,0 +1,55 @@
+package com.alvitia.mobilescreensharing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The host's part of starting the app, which Robolectric plays here: it launches the manifest's
+ * launcher activity inside the real Application, lets the splash delays run, answers the consent
+ * form when it shows and prints the class name of each screen it reaches.
+ * Run: mvn -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (next != null && System.currentTimeMillis() < deadline) {
+            Class<? extends Activity> screen =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Robolectric.buildActivity(screen, next).setup();
+            System.out.println(screen.getSimpleName());
+            next = null;
+            while (next == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                    System.out.println("consent form: Yes");
+                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                }
+                next = shadowOf(app).getNextStartedActivity();
+                if (next == null && screen != COM_PIXAPOP_SplashActivity.class) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        }
+    }
+}

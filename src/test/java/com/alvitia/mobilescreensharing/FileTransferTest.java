@@ -1,0 +1,158 @@
+package com.alvitia.mobilescreensharing;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvitia.mobilescreensharing.Service.WifiServerService;
+import com.alvitia.mobilescreensharing.browse.MediaImagesFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 11 and 12: sending the picked files over Wi-Fi Direct and receiving them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WifiDirectHost.class)
+public class FileTransferTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        WifiDirectHost.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean listening(WifiServerService service) {
+        try {
+            Field field = WifiServerService.class.getDeclaredField("serverSocket");
+            field.setAccessible(true);
+            ServerSocket socket = (ServerSocket) field.get(service);
+            return socket != null && socket.isBound();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the system broadcasts once the Wi-Fi Direct group is connected. */
+    private void broadcastConnected() {
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, connected));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void selectedFilesAreSentInOrderAndKeptInTheReceivedFolder() throws Exception {
+        ServiceController<WifiServerService> server = Robolectric.buildService(WifiServerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WifiServerService.class), server.get().onBind(null));
+        ReceiveFileActivity receiver = Robolectric.buildActivity(ReceiveFileActivity.class).setup().get();
+
+        File first = new File(app.getFilesDir(), "notes.txt");
+        Files.write(first.toPath(), "first file".getBytes());
+        File second = new File(app.getFilesDir(), "photo.jpg");
+        byte[] photo = new byte[5000];
+        for (int i = 0; i < photo.length; i++) {
+            photo[i] = (byte) i;
+        }
+        Files.write(second.toPath(), photo);
+        MediaImagesFragment.selectedPaths.clear();
+        MediaImagesFragment.selectedPaths.add(first.getPath());
+        MediaImagesFragment.selectedPaths.add(second.getPath());
+
+        SendFileActivity sender = Robolectric.buildActivity(SendFileActivity.class).setup().get();
+        WifiDirectHost.connectionInfo = new WifiP2pInfo();
+        WifiDirectHost.connectionInfo.groupFormed = true;
+        WifiDirectHost.connectionInfo.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
+        broadcastConnected();
+        assertTrue(((TextView) receiver.findViewById(R.id.connectioninfo)).getText().toString()
+                .contains("127.0.0.1"));
+
+        File folder = new File(ReceiveFileActivity.getStoragePath("/OopoClonePhone/"));
+        server.startCommand(0, 1);
+        waitFor(() -> listening(server.get()));
+        sender.findViewById(R.id.send).performClick();
+        waitFor(() -> new File(folder, "notes.txt").exists());
+        // The service starts itself again for the next file, as startService does on a device.
+        assertEquals(WifiServerService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // Called directly: the controller would idle the main looper, and so start the next send
+        // before the service listens again.
+        server.get().onStartCommand(new Intent(app, WifiServerService.class), 0, 2);
+        waitFor(() -> listening(server.get()));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> new File(folder, "photo.jpg").length() == photo.length);
+        waitFor(() -> !listening(server.get()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("first file", new String(Files.readAllBytes(new File(folder, "notes.txt").toPath())));
+        assertArrayEquals(photo, Files.readAllBytes(new File(folder, "photo.jpg").toPath()));
+        RecyclerView list = receiver.findViewById(R.id.recycle);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Received photo.jpg", ((TextView) receiver.findViewById(R.id.tv_log)).getText().toString());
+    }
+
+    @Test
+    public void peerListShowsEachDeviceAndATapConnectsToIt() {
+        WifiDirectHost.peers.add(WifiDirectHost.device("Phone A", "aa:aa:aa:aa:aa:aa", WifiP2pDevice.AVAILABLE));
+        WifiDirectHost.peers.add(WifiDirectHost.device("Phone B", "bb:bb:bb:bb:bb:bb", WifiP2pDevice.INVITED));
+        SendFileActivity sender = Robolectric.buildActivity(SendFileActivity.class).setup().get();
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = sender.findViewById(R.id.rv_deviceList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("Phone B", ((TextView) row.itemView.findViewById(R.id.tv_deviceName)).getText().toString());
+        assertEquals("bb:bb:bb:bb:bb:bb", ((TextView) row.itemView.findViewById(R.id.tv_deviceAddress)).getText().toString());
+        assertEquals("Inviting", ((TextView) row.itemView.findViewById(R.id.tv_deviceDetails)).getText().toString());
+
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bb:bb:bb:bb:bb:bb", WifiDirectHost.lastConnectAddress);
+        assertEquals(View.VISIBLE, sender.findViewById(R.id.send).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+}
