@@ -29,6 +29,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Host.startProcess();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long deadline = System.currentTimeMillis() + 60_000;
         while (next != null && System.currentTimeMillis() < deadline) {

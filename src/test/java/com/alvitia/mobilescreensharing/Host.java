@@ -1,0 +1,52 @@
+package com.alvitia.mobilescreensharing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+
+/** What the tests ask of the Robolectric host: its clock, and the screens the app starts. */
+final class Host {
+    private Host() {
+    }
+
+    /**
+     * What a device sets up as the app's process starts: its external storage volume, the package
+     * of its uid, and the manifest's provider that starts ProcessLifecycleOwner.
+     */
+    static void startProcess() {
+        ShadowEnvironment.addExternalDir("emulated");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The class name of the next screen the app started, or null. */
+    static String nextScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Opens the next screen that the app started, as the system would. */
+    static <T extends Activity> T openNext(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+}

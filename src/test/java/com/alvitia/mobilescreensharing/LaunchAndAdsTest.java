@@ -1,0 +1,194 @@
+package com.alvitia.mobilescreensharing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alvitia.mobilescreensharing.AdStrucher.AdConfig;
+import com.alvitia.mobilescreensharing.AdStrucher.AdConfigManager;
+import com.alvitia.mobilescreensharing.AdStrucher.FullscreenAdLoader;
+import com.alvitia.mobilescreensharing.AdStrucher.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Jobs 1, 2, 3 and 19: launch, ad settings, the first screen and the ads through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchAndAdsTest {
+    private Application app;
+    private MockWebServer server;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Host.startProcess();
+        COM_PIXAPOP_MainActivity.clickCount = 0;
+        FullscreenAdLoader.preloadedAd = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AdConfig.bannerMain = "11";
+        AdConfig.fullscreenMainHigh = "11";
+        AdConfig.fullscreenMainNormal = "11";
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    private void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private AdConfigManager loadConfig(String url, AtomicInteger finished) {
+        COM_PIXAPOP_ExitActivity host = Robolectric.buildActivity(COM_PIXAPOP_ExitActivity.class).setup().get();
+        return new AdConfigManager(host, url, new AdConfigManager.ConfigListener() {
+            @Override
+            public void onProceed() {
+            }
+
+            @Override
+            public void onFinished() {
+                finished.incrementAndGet();
+            }
+        });
+    }
+
+    /** Lets the fetch on OkHttp's thread end and the flow it hands to the UI thread run. */
+    private static void settle(AtomicInteger finished) throws InterruptedException {
+        FileTransferTest.waitFor(() -> {
+            Host.idleFor(100);
+            return finished.get() > 0 || ShadowDialog.getLatestDialog() != null;
+        });
+        Thread.sleep(300);
+        Host.idleFor(1000);
+    }
+
+    @Test
+    public void launchRunsTheSplashIntoTheFirstScreenOnce() {
+        offline();
+        assertTrue(app instanceof MyApplication);
+        Robolectric.buildActivity(COM_PIXAPOP_SplashActivity.class).setup();
+        Host.idleFor(3000);
+        assertNull(Host.nextScreen());
+        Host.idleFor(5000);
+        assertEquals(COM_PIXAPOP_FirstActivity.class.getName(), Host.nextScreen());
+        assertNull(Host.nextScreen());
+    }
+
+    @Test
+    public void configBodySetsAndSavesTheAdSettingsAndAsksConsentOnce() throws Exception {
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("banner_saved$ca-saved#native_bg_color$FF0000#pubId$pub-7#unknown$x"));
+        server.start();
+        AtomicInteger finished = new AtomicInteger();
+        loadConfig(server.url("/config.txt").toString(), finished);
+        settle(finished);
+
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idleFor(1000);
+        assertEquals(1, finished.get());
+        assertEquals("ca-saved", AdConfig.bannerSaved);
+        assertEquals("#FF0000", AdConfig.nativeBgColor);
+        assertEquals("pub-7", AdConfig.pubId);
+        SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE);
+        assertEquals("FF0000", prefs.getString("native_bg_color", "").substring(1));
+
+        // The next launch cannot fetch: the saved values come back, and consent is not asked again.
+        AdConfig.bannerSaved = "11";
+        AdConfig.nativeBgColor = "#000000";
+        server.shutdown();
+        ShadowDialog.reset();
+        AtomicInteger finishedAgain = new AtomicInteger();
+        loadConfig(server.url("/config.txt").toString(), finishedAgain);
+        assertEquals("ca-saved", AdConfig.bannerSaved);
+        assertEquals("#FF0000", AdConfig.nativeBgColor);
+        settle(finishedAgain);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, finishedAgain.get());
+        server = null;
+    }
+
+    @Test
+    public void unsuccessfulConfigResponseFinishesTheFlowOnce() throws Exception {
+        app.getSharedPreferences("consentpreff", Context.MODE_PRIVATE).edit().putBoolean("isDone", true).commit();
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start();
+        AtomicInteger finished = new AtomicInteger();
+        loadConfig(server.url("/config.txt").toString(), finished);
+        settle(finished);
+        assertEquals(1, finished.get());
+    }
+
+    @Test
+    public void firstScreenHidesTheNativePanelAndStartFollowsThePermissions() {
+        COM_PIXAPOP_FirstActivity first = Robolectric.buildActivity(COM_PIXAPOP_FirstActivity.class).setup().get();
+        Host.idleFor(2000);
+        assertEquals(View.GONE, first.findViewById(R.id.mainNative).getVisibility());
+
+        first.findViewById(R.id.start).performClick();
+        assertEquals(PermissionActivity.class.getName(), Host.nextScreen());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, "gbvnhg");
+        Host.idleFor(2000);
+        first.findViewById(R.id.start).performClick();
+        assertEquals(COM_PIXAPOP_MainActivity.class.getName(), Host.nextScreen());
+    }
+
+    @Test
+    public void mainBannerIsTriedAndHiddenWhenNoAdComes() {
+        AdConfig.bannerMain = "ca-app-pub-banner";
+        COM_PIXAPOP_MainActivity main = Robolectric.buildActivity(COM_PIXAPOP_MainActivity.class).setup().get();
+        View banner = main.findViewById(R.id.mainbanner);
+        assertEquals(1, ((FrameLayout) banner.findViewById(R.id.ad_container)).getChildCount());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void everySecondTapTriesAnInterstitialAndEveryTapOpensTheBroadcaster() {
+        AdConfig.fullscreenMainHigh = "ca-app-pub-high";
+        AdConfig.fullscreenMainNormal = "ca-app-pub-normal";
+        AdConfig.adsLoadingFlag = "1";
+        COM_PIXAPOP_MainActivity main = Robolectric.buildActivity(COM_PIXAPOP_MainActivity.class).setup().get();
+        Host.idleFor(2000);
+
+        main.findViewById(R.id.btn_broadcaster).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertNull(Host.nextScreen());
+        Host.idleFor(2000);
+        assertEquals(COM_PIXAPOP_BroadcasterActivity.class.getName(), Host.nextScreen());
+
+        ShadowDialog.reset();
+        main.findViewById(R.id.btn_broadcaster).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(COM_PIXAPOP_BroadcasterActivity.class.getName(), Host.nextScreen());
+        assertEquals(2, COM_PIXAPOP_MainActivity.clickCount);
+    }
+}
