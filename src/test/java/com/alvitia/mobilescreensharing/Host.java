@@ -3,6 +3,7 @@ package com.alvitia.mobilescreensharing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,12 +23,16 @@ final class Host {
 
     /**
      * What a device sets up as the app's process starts: its external storage volume, the package
-     * of its uid, and the manifest's provider that starts ProcessLifecycleOwner.
+     * of its uid, all-files access left to the MANAGE_EXTERNAL_STORAGE grant, and the manifest's
+     * provider that starts ProcessLifecycleOwner.
      */
     static void startProcess() {
         ShadowEnvironment.addExternalDir("emulated");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        int uid = app.getApplicationInfo().uid;
+        shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 

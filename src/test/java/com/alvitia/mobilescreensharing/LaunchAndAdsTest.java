@@ -1,17 +1,21 @@
 package com.alvitia.mobilescreensharing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -34,7 +38,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Jobs 1, 2, 3 and 19: launch, ad settings, the first screen and the ads through the stand-in. */
+/**
+ * Jobs 1 to 4 and 19: launch, ad settings, the first screen, the permission screen and the ads
+ * through the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndAdsTest {
     private Application app;
@@ -160,6 +167,28 @@ public class LaunchAndAdsTest {
         Host.idleFor(2000);
         first.findViewById(R.id.start).performClick();
         assertEquals(COM_PIXAPOP_MainActivity.class.getName(), Host.nextScreen());
+    }
+
+    @Test
+    public void permissionTogglesAskAndTheHeldSetOpensTheMainScreen() {
+        PermissionActivity permissions = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        permissions.findViewById(R.id.imgCameraPermission).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA},
+                shadowOf(permissions).getLastRequestedPermission().requestedPermissions);
+        shadowOf(permissions).getNextStartedActivityForResult();
+
+        permissions.findViewById(R.id.imgStoragePermission).performClick();
+        Intent allFiles = shadowOf(permissions).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, allFiles.getAction());
+        shadowOf(permissions).receiveResult(allFiles, Activity.RESULT_CANCELED, null);
+        assertNull(Host.nextScreen());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(permissions).receiveResult(allFiles, Activity.RESULT_OK, null);
+        assertEquals(COM_PIXAPOP_MainActivity.class.getName(), Host.nextScreen());
+        assertTrue(permissions.isFinishing());
     }
 
     @Test
