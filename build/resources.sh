@@ -31,7 +31,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets \
     -I "$framework" ${extra:+--extra-packages "$extra"} \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 

@@ -1,0 +1,89 @@
+package com.alvitia.mobilescreensharing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvitia.mobilescreensharing.adapter.ImageListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+
+/** Jobs 14 to 16: the image, video and audio previews opened from the history tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewsTest {
+    /** Opens the history on the given tab and taps a view of the given row, as a user would. */
+    private static void tapHistoryRow(int tab, int list, int row, int tapped) {
+        Listofdata history = Robolectric.buildActivity(Listofdata.class).setup().get();
+        Host.idleFor(2000);
+        history.findViewById(tab).performClick();
+        Host.idleFor(100);
+        RecyclerView rows = history.findViewById(list);
+        rows.getChildAt(row).findViewById(tapped).performClick();
+    }
+
+    @Test
+    public void imagePreviewDeletesTheShownImageAfterConfirming() throws IOException {
+        File older = PickAndHistoryTest.received("older.jpg", 5);
+        File newer = PickAndHistoryTest.received("newer.jpg", 1);
+        tapHistoryRow(R.id.photo, R.id.recycle, 1, R.id.bottum_image_box);
+        PreviewActivity preview = Host.openNext(PreviewActivity.class);
+
+        preview.findViewById(R.id.delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.delete).performClick();
+        assertFalse(older.exists());
+        assertTrue(newer.exists());
+        assertEquals(1, ImageListAdapter.items.size());
+        assertTrue(preview.isFinishing());
+        assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void videoPreviewStepsBetweenVideosAndStopsAtTheEnds() throws IOException {
+        PickAndHistoryTest.received("first.mp4", 5);
+        PickAndHistoryTest.received("second.mp4", 1);
+        tapHistoryRow(R.id.video, R.id.videorecycele, 0, R.id.bottum_image_box);
+        CreationVideoPreviewActivity preview = Host.openNext(CreationVideoPreviewActivity.class);
+
+        preview.findViewById(R.id.imgPrev).performClick();
+        assertEquals("This is the first video", ShadowToast.getTextOfLatestToast());
+        preview.findViewById(R.id.imgNext).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        preview.findViewById(R.id.imgNext).performClick();
+        assertEquals("This is the last video", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void audioPreviewNextWrapsFromTheLastTrackToTheFirst() throws IOException {
+        File first = PickAndHistoryTest.received("first.mp3", 1);
+        File last = PickAndHistoryTest.received("last.mp3", 5);
+        for (File track : new File[]{first, last}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()),
+                    new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+        tapHistoryRow(R.id.audio, R.id.recycleaudio, 1, R.id.aadreletive);
+        Preview1Activity preview = Host.openNext(Preview1Activity.class);
+        TextView title = preview.findViewById(R.id.title);
+        assertEquals("last.mp3", title.getText().toString());
+
+        preview.findViewById(R.id.next).performClick();
+        assertEquals("first.mp3", title.getText().toString());
+        preview.findViewById(R.id.previous).performClick();
+        assertEquals("last.mp3", title.getText().toString());
+    }
+}
