@@ -2,6 +2,7 @@ package com.alvitia.mobilescreensharing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +155,29 @@ public class FileTransferTest {
         assertEquals("bb:bb:bb:bb:bb:bb", WifiDirectHost.lastConnectAddress);
         assertEquals(View.VISIBLE, sender.findViewById(R.id.send).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void wifiDirectBroadcastsClearPeersWhenOffAndDisableSendOnDisconnect() throws Exception {
+        WifiDirectHost.peers.add(WifiDirectHost.device("Phone A", "aa:aa:aa:aa:aa:aa", WifiP2pDevice.AVAILABLE));
+        SendFileActivity sender = Robolectric.buildActivity(SendFileActivity.class).setup().get();
+        RecyclerView list = sender.findViewById(R.id.rv_deviceList);
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_STATE, WifiP2pManager.WIFI_P2P_STATE_DISABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        WifiDirectHost.connectionInfo = new WifiP2pInfo();
+        WifiDirectHost.connectionInfo.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
+        broadcastConnected();
+        assertTrue(sender.findViewById(R.id.send).isEnabled());
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sender.findViewById(R.id.send).isEnabled());
+        assertEquals("", ((TextView) sender.findViewById(R.id.tv_status)).getText().toString());
     }
 }

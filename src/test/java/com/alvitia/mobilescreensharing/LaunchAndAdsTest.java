@@ -21,6 +21,8 @@ import android.widget.FrameLayout;
 
 import com.alvitia.mobilescreensharing.AdStrucher.AdConfig;
 import com.alvitia.mobilescreensharing.AdStrucher.AdConfigManager;
+import com.alvitia.mobilescreensharing.AdStrucher.BannerAdManager;
+import com.alvitia.mobilescreensharing.AdStrucher.InterstitialAdManager;
 import com.alvitia.mobilescreensharing.AdStrucher.FullscreenAdLoader;
 import com.alvitia.mobilescreensharing.AdStrucher.MyApplication;
 
@@ -219,5 +221,40 @@ public class LaunchAndAdsTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(COM_PIXAPOP_BroadcasterActivity.class.getName(), Host.nextScreen());
         assertEquals(2, COM_PIXAPOP_MainActivity.clickCount);
+    }
+
+    @Test
+    public void adsFailAtOnceWithoutARequestOfflineOrWhenLoadingIsOff() {
+        COM_PIXAPOP_MainActivity main = Robolectric.buildActivity(COM_PIXAPOP_MainActivity.class).setup().get();
+        AtomicInteger failures = new AtomicInteger();
+        AdConfig.adsLoadingFlag = "0";
+        new InterstitialAdManager(main).showInterstitialAd("ca-app-pub-high", main, new InterstitialAdManager.AdFlowCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+                failures.incrementAndGet();
+            }
+        });
+        assertEquals(1, failures.get());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        offline();
+        FrameLayout container = new FrameLayout(main);
+        new BannerAdManager(main).loadBannerAd(container, "ca-app-pub-banner", main, new BannerAdManager.BannerAdCallback() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailed() {
+                failures.incrementAndGet();
+            }
+        });
+        assertEquals(2, failures.get());
+        assertEquals(0, container.getChildCount());
+        AdConfig.adsLoadingFlag = "1";
     }
 }

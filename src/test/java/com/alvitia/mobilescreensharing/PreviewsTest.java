@@ -86,4 +86,15 @@ public class PreviewsTest {
         preview.findViewById(R.id.previous).performClick();
         assertEquals("last.mp3", title.getText().toString());
     }
+
+    @Test
+    public void playerTimeLabelsAndSeekPositions() {
+        Preview1Activity audio = new Preview1Activity();
+        assertEquals("1:05", audio.formatTime(65_000));
+        assertEquals("1:2:05", audio.formatTime(3_725_000));
+        assertEquals(49, audio.calculateProgress(90_500, 181_000));
+        assertEquals(90_000, audio.seekPosition(50, 181_000));
+        assertEquals("02:05", CreationVideoPreviewActivity.formatTime(125_000));
+        assertEquals("62:05", CreationVideoPreviewActivity.formatTime(3_725_000));
+    }
 }
