@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -88,6 +89,9 @@ public class FileTransferTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WifiServerService.class), server.get().onBind(null));
         ReceiveFileActivity receiver = Robolectric.buildActivity(ReceiveFileActivity.class).setup().get();
+        receiver.findViewById(R.id.btnCreateGroup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Group created, waiting for the sender", ShadowToast.getTextOfLatestToast());
 
         File first = new File(app.getFilesDir(), "notes.txt");
         Files.write(first.toPath(), "first file".getBytes());

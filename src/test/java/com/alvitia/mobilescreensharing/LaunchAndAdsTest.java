@@ -99,8 +99,12 @@ public class LaunchAndAdsTest {
     public void launchRunsTheSplashIntoTheFirstScreenOnce() {
         offline();
         assertTrue(app instanceof MyApplication);
-        Robolectric.buildActivity(COM_PIXAPOP_SplashActivity.class).setup();
-        Host.idleFor(3000);
+        COM_PIXAPOP_SplashActivity splash = Robolectric.buildActivity(COM_PIXAPOP_SplashActivity.class).setup().get();
+        Host.idleFor(1000);
+        assertEquals(R.drawable.p1, PickAndHistoryTest.drawableOf(splash.findViewById(R.id.txtlogo)));
+        Host.idleFor(1000);
+        assertEquals(R.drawable.p2, PickAndHistoryTest.drawableOf(splash.findViewById(R.id.txtlogo)));
+        Host.idleFor(1000);
         assertNull(Host.nextScreen());
         Host.idleFor(5000);
         assertEquals(COM_PIXAPOP_FirstActivity.class.getName(), Host.nextScreen());
