@@ -31,14 +31,15 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Host.startProcess();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (next != null && System.currentTimeMillis() < deadline) {
+        while (next != null) {
             Class<? extends Activity> screen =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Robolectric.buildActivity(screen, next).setup();
             System.out.println(screen.getSimpleName());
             next = null;
-            while (next == null && System.currentTimeMillis() < deadline) {
+            // A screen that opens no other within 100 s of app time (10 s of real time, for the
+            // network) ends the start.
+            for (int waited = 0; next == null && waited < 200; waited++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog instanceof AlertDialog && dialog.isShowing()) {
@@ -46,9 +47,6 @@ public class AppStart {
                     ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 }
                 next = shadowOf(app).getNextStartedActivity();
-                if (next == null && screen != COM_PIXAPOP_SplashActivity.class) {
-                    return;
-                }
                 Thread.sleep(50);
             }
         }
