@@ -40,7 +40,6 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 11 and 12: sending the picked files over Wi-Fi Direct and receiving them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +52,6 @@ public class FileTransferTest {
         app = RuntimeEnvironment.getApplication();
         WifiDirectHost.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 
     private static boolean listening(WifiServerService service) {
@@ -115,19 +106,19 @@ public class FileTransferTest {
 
         File folder = new File(ReceiveFileActivity.getStoragePath("/OopoClonePhone/"));
         server.startCommand(0, 1);
-        waitFor(() -> listening(server.get()));
+        Host.waitFor(() -> listening(server.get()));
         sender.findViewById(R.id.send).performClick();
-        waitFor(() -> new File(folder, "notes.txt").exists());
+        Host.waitFor(() -> new File(folder, "notes.txt").exists());
         // The service starts itself again for the next file, as startService does on a device.
         assertEquals(WifiServerService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         // Called directly: the controller would idle the main looper, and so start the next send
         // before the service listens again.
         server.get().onStartCommand(new Intent(app, WifiServerService.class), 0, 2);
-        waitFor(() -> listening(server.get()));
+        Host.waitFor(() -> listening(server.get()));
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> new File(folder, "photo.jpg").length() == photo.length);
-        waitFor(() -> !listening(server.get()));
+        Host.waitFor(() -> new File(folder, "photo.jpg").length() == photo.length);
+        Host.waitFor(() -> !listening(server.get()));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("first file", new String(Files.readAllBytes(new File(folder, "notes.txt").toPath())));

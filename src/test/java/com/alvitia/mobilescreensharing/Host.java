@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** What the tests ask of the Robolectric host: its clock, and the screens the app starts. */
 final class Host {
@@ -38,6 +39,17 @@ final class Host {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits, in real time, for work on other threads that the condition tells of. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** The class name of the next screen the app started, or null. */

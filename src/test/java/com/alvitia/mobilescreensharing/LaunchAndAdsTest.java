@@ -87,7 +87,7 @@ public class LaunchAndAdsTest {
 
     /** Lets the fetch on OkHttp's thread end and the flow it hands to the UI thread run. */
     private static void settle(AtomicInteger finished) throws InterruptedException {
-        FileTransferTest.waitFor(() -> {
+        Host.waitFor(() -> {
             Host.idleFor(100);
             return finished.get() > 0 || ShadowDialog.getLatestDialog() != null;
         });
