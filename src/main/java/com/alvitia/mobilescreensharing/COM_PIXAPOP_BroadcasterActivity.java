@@ -101,20 +101,7 @@ public class COM_PIXAPOP_BroadcasterActivity extends Activity {
         findViewById(R.id.btnshare).setOnClickListener(this::shareKey);
         findViewById(R.id.backbtn).setOnClickListener(v -> onBackPressed());
 
-        BannerAdManager bannerAdManager = new BannerAdManager(getApplicationContext());
-        binding.mainBanner.adPlaceholder.setVisibility(View.VISIBLE);
-        bannerAdManager.loadBannerAd(binding.mainBanner.adContainer, AdConfig.bannerBroadcaster, this, new BannerAdManager.BannerAdCallback() {
-            @Override
-            public void onAdLoaded() {
-                binding.mainBanner.adContainer.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAdFailed() {
-                binding.mainBanner.getRoot().setVisibility(View.GONE);
-                binding.mainBanner.adPlaceholder.setVisibility(View.GONE);
-            }
-        });
+        new BannerAdManager(getApplicationContext()).loadInto(binding.mainBanner, AdConfig.bannerBroadcaster, this);
     }
 
     @Override

@@ -202,20 +202,7 @@ public class ReceiveFileActivity extends BaseActivity {
         startService(serviceIntent);
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 
-        BannerAdManager bannerAdManager = new BannerAdManager(getApplicationContext());
-        binding.mainBanner.adPlaceholder.setVisibility(View.VISIBLE);
-        bannerAdManager.loadBannerAd(binding.mainBanner.adContainer, AdConfig.bannerReceivedFile, this, new BannerAdManager.BannerAdCallback() {
-            @Override
-            public void onAdLoaded() {
-                binding.mainBanner.adContainer.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAdFailed() {
-                binding.mainBanner.getRoot().setVisibility(View.GONE);
-                binding.mainBanner.adPlaceholder.setVisibility(View.GONE);
-            }
-        });
+        new BannerAdManager(getApplicationContext()).loadInto(binding.mainBanner, AdConfig.bannerReceivedFile, this);
     }
 
     @Override

@@ -6,11 +6,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.alvitia.mobilescreensharing.binding.MainBannerBinding;
 
 import ads.request.util.AdRequestUtil;
 
@@ -75,6 +77,26 @@ public class BannerAdManager {
     }
 
 
+
+    /**
+     * Loads into a screen's banner include: the placeholder shows while the ad loads, and the
+     * whole include hides when no ad comes.
+     */
+    public void loadInto(MainBannerBinding banner, String adUnitId, Activity activity) {
+        banner.adPlaceholder.setVisibility(View.VISIBLE);
+        loadBannerAd(banner.adContainer, adUnitId, activity, new BannerAdCallback() {
+            @Override
+            public void onAdLoaded() {
+                banner.adContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailed() {
+                banner.getRoot().setVisibility(View.GONE);
+                banner.adPlaceholder.setVisibility(View.GONE);
+            }
+        });
+    }
 
     public interface BannerAdCallback {
         void onAdLoaded();
