@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,12 @@ public class PreviewsTest {
         File newer = PickAndHistoryTest.received("newer.jpg", 1);
         tapHistoryRow(R.id.photo, R.id.recycle, 1, R.id.bottum_image_box);
         PreviewActivity preview = Host.openNext(PreviewActivity.class);
+        Host.idleFor(1000);
+        assertEquals(View.GONE, preview.findViewById(R.id.mainbanner).getVisibility());
+        View pager = preview.findViewById(R.id.pager);
+        assertTrue(pager.getHeight() > 0);
+        assertTrue(pager.getTop() >= preview.findViewById(R.id.action_bar).getBottom());
+        assertTrue(pager.getBottom() <= preview.findViewById(R.id.linear).getTop());
 
         preview.findViewById(R.id.delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
