@@ -31,6 +31,9 @@ public class AudienceActivity extends Activity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // Without an engine there is no channel to join, so the screen closes.
+            finish();
+            return;
         }
         rtcEngine.setClientRole(1);
         rtcEngine.getConnectionState();
@@ -58,7 +61,9 @@ public class AudienceActivity extends Activity {
         super.onDestroy();
         // Leaves the channel before the engine is destroyed, then drops the reference to the
         // destroyed engine.
-        rtcEngine.leaveChannel();
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
         RtcEngine.destroy();
         rtcEngine = null;
     }

@@ -154,11 +154,11 @@ public class COM_PIXAPOP_ExitActivity extends Activity {
                     email1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                     email1.putExtra(Intent.EXTRA_SUBJECT, "Response For the Mobile Transfer - Screen Share Application");
                     email1.putExtra(Intent.EXTRA_TEXT, "I Have Used your App and it's really very useful for me" + "\n");
-                    // Limits the send intent to the Gmail package. The catch below shows a toast
-                    // if no activity can take it.
+                    // Limits the send intent to the Gmail package. Started directly, so the catch
+                    // below shows a toast if no activity can take it.
                     email1.setPackage("com.google.android.gm");
                     try {
-                        startActivity(Intent.createChooser(email1, "Send mail..."));
+                        startActivity(email1);
                     }catch (ActivityNotFoundException e){
                         Toast.makeText(COM_PIXAPOP_ExitActivity.this,"There are no email clients installed.",Toast.LENGTH_SHORT).show();
                     }

@@ -42,11 +42,12 @@ public class COM_PIXAPOP_FirstActivity extends Activity {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO};
 
     /**
-     * Checked on API 33 and above. Every entry, including the last one, must be granted.
+     * Checked on API 33 and above, where Wi-Fi Direct also needs the nearby Wi-Fi devices
+     * permission. Every entry must be granted.
      */
     String[] ListofPermission3 = {Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.RECORD_AUDIO, "gbvnhg"};
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.NEARBY_WIFI_DEVICES};
 
     /**
      * Returns false as soon as one permission is not granted. A null context, a null array or an

@@ -26,6 +26,8 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
             R.drawable.p4
     };
     ImageView logoImage;
+    /** The slideshow's and the delayed config request's handlers, cleared in onDestroy. */
+    Handler handler, handler11;
 
     /**
      * Returns true only when the recorded installer package is one of the listed stores. A null or
@@ -75,7 +77,7 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
         LayoutScaler.setRelativeSizeByHeight(this, findViewById(R.id.logo2), 778, 117);
 
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Cycles the logo image once per second
         Runnable runnable = new Runnable() {
             // The index is a field of the runnable, so it survives each repost. It cycles
@@ -97,7 +99,7 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
 
         handler.postDelayed(runnable, 1000);
 
-        Handler handler11 = new Handler();
+        handler11 = new Handler();
         checkInstaller();
         Runnable r = () -> {
             new AdConfigManager(COM_PIXAPOP_SplashActivity.this, "https://ads-config.example/mobilescreensharingv16.txt", new AdConfigManager.ConfigListener() {
@@ -120,6 +122,14 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its delays run neither cycles on nor opens the next screen.
+        handler.removeCallbacksAndMessages(null);
+        handler11.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PermissionActivity extends AppCompatActivity {
      * Checked on API 33 and above, and includes the entry that the wifi row requests.
      */
     String[] sdk33Permissions={Manifest.permission.CAMERA,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,"hhjh"
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,Manifest.permission.NEARBY_WIFI_DEVICES
     };
     String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -48,7 +48,7 @@ public class PermissionActivity extends AppCompatActivity {
     String[] cameraPermission = {Manifest.permission.CAMERA,};
     String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     String[] audioPermission = {Manifest.permission.RECORD_AUDIO};
-    String[] extraPermissions = {"hhjh",};
+    String[] extraPermissions = {Manifest.permission.NEARBY_WIFI_DEVICES,};
 
 
     /**
@@ -120,7 +120,7 @@ public class PermissionActivity extends AppCompatActivity {
     }
     private void onExtraClick(View view) {
         binding.imgWIFIPermission.setImageResource(R.drawable.on);
-        if (ContextCompat.checkSelfPermission(context, "hhjh") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, extraPermissions, 101);
         } else {
             binding.imgWIFIPermission.setImageResource(R.drawable.on);
@@ -212,10 +212,18 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only camera and storage toggles are reset to off here. The other toggles keep the on
-        // icon set by their click handlers.
+        // Each toggle whose permission is still not granted is reset to off.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             binding.imgCameraPermission.setImageResource(R.drawable.off);
+        }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            binding.imgRecordPermission.setImageResource(R.drawable.off);
+        }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            binding.imgLocationPermission.setImageResource(R.drawable.off);
+        }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) != PackageManager.PERMISSION_GRANTED) {
+            binding.imgWIFIPermission.setImageResource(R.drawable.off);
         }
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -265,7 +273,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             binding.imgLocationPermission.setImageResource(R.drawable.on);
         }
-        if (ContextCompat.checkSelfPermission(context, "hhjh") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED) {
             binding.imgWIFIPermission.setImageResource(R.drawable.on);
         }
 

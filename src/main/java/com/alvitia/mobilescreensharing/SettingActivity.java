@@ -49,9 +49,10 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts the main activity instead of finishing this one, so it is added on top of
-        // the task.
-        startActivity(new Intent(context, COM_PIXAPOP_MainActivity.class));
+        // Back returns to the main activity that opened this screen, and this screen finishes, so
+        // no new main activity is stacked on each visit.
+        startActivity(new Intent(context, COM_PIXAPOP_MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override

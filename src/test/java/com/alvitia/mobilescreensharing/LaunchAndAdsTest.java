@@ -25,6 +25,9 @@ import com.alvitia.mobilescreensharing.AdStrucher.BannerAdManager;
 import com.alvitia.mobilescreensharing.AdStrucher.InterstitialAdManager;
 import com.alvitia.mobilescreensharing.AdStrucher.FullscreenAdLoader;
 import com.alvitia.mobilescreensharing.AdStrucher.MyApplication;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -112,9 +116,21 @@ public class LaunchAndAdsTest {
     }
 
     @Test
+    public void leavingTheSplashBeforeItsDelayOpensNoScreen() {
+        offline();
+        ActivityController<COM_PIXAPOP_SplashActivity> splash =
+                Robolectric.buildActivity(COM_PIXAPOP_SplashActivity.class).setup();
+        Host.idleFor(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Host.idleFor(10000);
+        assertNull(Host.nextScreen());
+    }
+
+    @Test
     public void configBodySetsAndSavesTheAdSettingsAndAsksConsentOnce() throws Exception {
         server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("banner_saved$ca-saved#native_bg_color$FF0000#pubId$pub-7#unknown$x"));
+        server.enqueue(new MockResponse().setBody("banner_saved$ca-saved#native_bg_color$FF0000#pubId$pub-7#unknown$x#first_Native"));
         server.start();
         AtomicInteger finished = new AtomicInteger();
         loadConfig(server.url("/config.txt").toString(), finished);
@@ -128,6 +144,7 @@ public class LaunchAndAdsTest {
         assertEquals("ca-saved", AdConfig.bannerSaved);
         assertEquals("#FF0000", AdConfig.nativeBgColor);
         assertEquals("pub-7", AdConfig.pubId);
+        assertEquals("11", AdConfig.firstNative);
         SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE);
         assertEquals("FF0000", prefs.getString("native_bg_color", "").substring(1));
 
@@ -169,7 +186,7 @@ public class LaunchAndAdsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE, "gbvnhg");
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.NEARBY_WIFI_DEVICES);
         Host.idleFor(2000);
         first.findViewById(R.id.start).performClick();
         assertEquals(COM_PIXAPOP_MainActivity.class.getName(), Host.nextScreen());
@@ -260,5 +277,36 @@ public class LaunchAndAdsTest {
         assertEquals(2, failures.get());
         assertEquals(0, container.getChildCount());
         AdConfig.adsLoadingFlag = "1";
+    }
+
+    @Test
+    public void aPreloadedInterstitialThatFailsToShowIsDropped() {
+        COM_PIXAPOP_MainActivity main = Robolectric.buildActivity(COM_PIXAPOP_MainActivity.class).setup().get();
+        AtomicInteger failures = new AtomicInteger();
+        FullscreenAdLoader.preloadedAd = new InterstitialAd() {
+            private FullScreenContentCallback shown;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                shown = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                shown.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+            }
+        };
+        new InterstitialAdManager(main).showInterstitialAd("ca-app-pub-high", main, new InterstitialAdManager.AdFlowCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+                failures.incrementAndGet();
+            }
+        });
+        assertEquals(1, failures.get());
+        assertNull(FullscreenAdLoader.preloadedAd);
     }
 }

@@ -60,7 +60,7 @@ public class SettingsAndExitTest {
 
         exit.findViewById(R.id.im1).performClick();
         exit.findViewById(R.id.yes).performClick();
-        Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertEquals(R.drawable.r1_unpress, PickAndHistoryTest.drawableOf(exit.findViewById(R.id.im1)));

@@ -164,9 +164,11 @@ public class AdConfigManager {
                             // split.
                             String[] valdiate = value.split("\\$");
                             String key = valdiate[0].trim();
-                            // Keys not listed here are ignored. A listed key with no "$value" part
-                            // has no index 1 and throws here. The prefs write and
-                            // checkConsentThenShowAds below are then skipped.
+                            // Keys not listed here are ignored, and so is an entry with no
+                            // "$value" part, which keeps the value already loaded.
+                            if (valdiate.length < 2) {
+                                continue;
+                            }
                             switch (key) {
                                 case "ads_loading_flg":
                                     AdConfig.adsLoadingFlag = valdiate[1].trim();

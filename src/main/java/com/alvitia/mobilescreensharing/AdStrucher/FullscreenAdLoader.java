@@ -18,7 +18,7 @@ import ads.request.util.AdRequestUtil;
 public class FullscreenAdLoader {
     /**
      * Static, so the ad preloaded on one screen is shown on the next. InterstitialAdManager clears
-     * it once the ad is shown.
+     * it once the ad is shown or fails to show.
      */
     public static InterstitialAd preloadedAd;
     Activity activity;

@@ -76,6 +76,9 @@ public class InterstitialAdManager {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {  // Ad failed to show, report failure
 
                                 MyApplication.suppressAppOpenAd = false;
+                                // Dropped, so the next request loads a new ad instead of retrying
+                                // this one.
+                                FullscreenAdLoader.preloadedAd = null;
                                try{ if (progressDialog != null && !progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }}catch (Exception e){
@@ -182,7 +185,7 @@ public class InterstitialAdManager {
 
                 } catch (Exception e) {
                    // Any exception thrown while setting up or starting the show ends in onFailure.
-                   try{ if (progressDialog != null && !progressDialog.isShowing()) {
+                   try{ if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }}catch (Exception ea){
                         Log.e("TAG", "callAdMobAds: "+ea );
