@@ -15,9 +15,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.Toast;
-import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.alvitia.mobilescreensharing.AdStrucher.AdConfig;
 import com.alvitia.mobilescreensharing.AdStrucher.BannerAdManager;
@@ -27,7 +27,6 @@ import com.alvitia.mobilescreensharing.binding.VideoPreviewBinding;
 import com.alvitia.mobilescreensharing.browse.FolderVideosFragment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -318,20 +317,23 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
         setupListeners();
     }
 
-    // Reads VideoView's private mUri field to share the video currently loaded
+    // Shares the video currently loaded through the app's FileProvider, with read access granted
     public void shareVideo() {
         try {
-            // Reads the URI that setVideoPath stored. If the field is absent or unreadable, the
-            // exception is swallowed and no share chooser opens.
-            Field field = VideoView.class.getDeclaredField("mUri");
-            field.setAccessible(true);
+            // The authority must match the FileProvider in the manifest, or getUriForFile throws
+            // and the toast below shows.
+            Uri uri = FileProvider.getUriForFile(this, "com.alvitia.mobilescreensharing.provider",
+                    new File(VideoListAdapter.items.get(currentIndex).getPath()));
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             // The MIME type is always video/mp4, whatever the file's actual format.
             intent.setType("video/mp4");
-            intent.putExtra(Intent.EXTRA_STREAM, (Uri) field.get(binding.videoView));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share"));
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            Toast.makeText(activityContext, "Unable to share this video", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

@@ -147,6 +147,7 @@ public class Preview1Activity extends AppCompatActivity implements MediaPlayer.O
             scheduleProgressUpdate();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to play this file", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -228,8 +229,9 @@ public class Preview1Activity extends AppCompatActivity implements MediaPlayer.O
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The player is released only while the play button is marked selected.
-        if (binding.playPauseButton.isSelected()) player.release();
+        // The updater stops and the player is released, whether it plays or is paused.
+        handler.removeCallbacks(progressUpdater);
+        player.release();
     }
 
     @Override

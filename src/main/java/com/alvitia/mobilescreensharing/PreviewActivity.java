@@ -54,7 +54,13 @@ public class PreviewActivity extends AppCompatActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         bitmap = BitmapFactory.decodeFile(currentPath, options);
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null));
+        // A file that does not decode, or a copy the MediaStore does not take, is not shared.
+        String inserted = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+        if (inserted == null) {
+            Toast.makeText(context, "Unable to share this image", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Uri uri = Uri.parse(inserted);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -3,8 +3,11 @@ package com.alvitia.mobilescreensharing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +53,9 @@ public class PreviewsTest {
         assertTrue(pager.getHeight() > 0);
         assertTrue(pager.getTop() >= preview.findViewById(R.id.action_bar).getBottom());
         assertTrue(pager.getBottom() <= preview.findViewById(R.id.linear).getTop());
+        // These files hold text, not image data: sharing says so instead of crashing.
+        preview.findViewById(R.id.share).performClick();
+        assertEquals("Unable to share this image", ShadowToast.getTextOfLatestToast());
 
         preview.findViewById(R.id.delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -73,6 +80,16 @@ public class PreviewsTest {
         assertEquals(1, ShadowToast.shownToastCount());
         preview.findViewById(R.id.imgNext).performClick();
         assertEquals("This is the last video", ShadowToast.getTextOfLatestToast());
+
+        // The shown video is shared through the app's FileProvider, readable by the receiver.
+        Host.idleFor(3000);
+        preview.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri video = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.alvitia.mobilescreensharing.provider", video.getAuthority());
+        assertTrue(video.getPath().endsWith("/first.mp4"));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -83,6 +100,8 @@ public class PreviewsTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()),
                     new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
         tapHistoryRow(R.id.audio, R.id.recycleaudio, 1, R.id.aadreletive);
         Preview1Activity preview = Host.openNext(Preview1Activity.class);
         TextView title = preview.findViewById(R.id.title);
@@ -92,6 +111,11 @@ public class PreviewsTest {
         assertEquals("first.mp3", title.getText().toString());
         preview.findViewById(R.id.previous).performClick();
         assertEquals("last.mp3", title.getText().toString());
+
+        // Back while paused still releases the player.
+        preview.findViewById(R.id.play_pause).performClick();
+        preview.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
     }
 
     @Test
