@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Test stand-in for the device's media store: one row per path a test adds, in that order, with
  * the columns the pickers read. Queries on the files table keep .apk rows apart from the others,
- * as the apk and document pickers' selections do.
+ * as the apk and document pickers' selections do. A file named empty* has size 0.
  */
 public class MediaStoreRows extends ContentProvider {
     static final List<String> images = new ArrayList<>();
@@ -48,7 +48,7 @@ public class MediaStoreRows extends ContentProvider {
             MatrixCursor.RowBuilder row = cursor.newRow();
             String name = new File(path).getName();
             row.add("_id", i + 1).add("_data", path).add("_display_name", name).add("title", name)
-                    .add("_size", 1000).add("date_modified", 0).add("duration", 1000);
+                    .add("_size", name.startsWith("empty") ? 0 : 1000).add("date_modified", 0).add("duration", 1000);
         }
         return cursor;
     }

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvitia.mobilescreensharing.AdStrucher.AdConfig;
@@ -78,10 +80,11 @@ public class PickAndHistoryTest {
 
     @Test
     public void pickTabsSelectAndDeselectIntoTheOneSharedSelection() {
-        MediaStoreRows.images.addAll(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
+        MediaStoreRows.images.addAll(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/empty.jpg"));
         // Rows come as the media store answers the pickers' queries: newest first.
         MediaStoreRows.videos.addAll(Arrays.asList("/sdcard/Movies/new.mp4", "/sdcard/Movies/old.mp4"));
         MediaStoreRows.audio.add("/sdcard/Music/song.mp3");
+        MediaStoreRows.files.add("/sdcard/Documents/notes.pdf");
         Robolectric.setupContentProvider(MediaStoreRows.class, "media");
         MediaImagesFragment.selectedPaths.add("/left/from/an/earlier/visit");
         DatashareActivity share = Robolectric.buildActivity(DatashareActivity.class).setup().get();
@@ -92,6 +95,9 @@ public class PickAndHistoryTest {
         View mark = photos.getChildAt(0).findViewById(R.id.imgcheck);
         mark.performClick();
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg"), MediaImagesFragment.selectedPaths);
+        Host.idleFor(100);
+        // The media store reports the second image empty: it has no path to pick.
+        photos.getChildAt(1).findViewById(R.id.imgcheck).performClick();
         Host.idleFor(100);
         mark.performClick();
         assertTrue(MediaImagesFragment.selectedPaths.isEmpty());
@@ -108,6 +114,20 @@ public class PickAndHistoryTest {
         RecyclerView audio = share.findViewById(R.id.recycleaudio);
         audio.getChildAt(0).findViewById(R.id.imagecheck).performClick();
         assertEquals(Arrays.asList("/sdcard/Music/song.mp3", "/sdcard/Movies/old.mp4"), MediaImagesFragment.selectedPaths);
+
+        // Tabs whose views are made anew, as the pager does with tabs left behind, still show and
+        // toggle their picks, and list their rows once.
+        share.findViewById(R.id.document).performClick();
+        FragmentManager tabs = share.getSupportFragmentManager();
+        for (Fragment tab : tabs.getFragments()) {
+            tabs.beginTransaction().detach(tab).commitNow();
+            tabs.beginTransaction().attach(tab).commitNow();
+        }
+        Host.idleFor(100);
+        assertEquals(1, ((RecyclerView) share.findViewById(R.id.contactrecycle)).getAdapter().getItemCount());
+        ((RecyclerView) share.findViewById(R.id.videorecycele)).getChildAt(0).findViewById(R.id.imgcheck).performClick();
+        ((RecyclerView) share.findViewById(R.id.recycleaudio)).getChildAt(0).findViewById(R.id.imagecheck).performClick();
+        assertTrue(MediaImagesFragment.selectedPaths.isEmpty());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class ApkListFragment extends Fragment {
                         bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerApk1, (Activity) getContext(), new BannerAdManager.BannerAdCallback() {
                             @Override
                             public void onAdLoaded() {
-                                if (isNetworkConnected()) {
+                                if (isAdded() && isNetworkConnected()) {
                                     binding.adLayout.adContainer.setVisibility(View.VISIBLE);
                                     binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);
                                     binding.adLayout.getRoot().setVisibility(View.VISIBLE);

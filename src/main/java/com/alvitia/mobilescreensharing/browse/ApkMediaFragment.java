@@ -88,10 +88,15 @@ public class ApkMediaFragment extends Fragment {
 
                     currentFile.setTitle(file.getName());
                     currentFile.setPath(file.getAbsolutePath());
+                    // A path picked on an earlier view of this list shows as picked again.
+                    currentFile.setSelected(MediaImagesFragment.selectedPaths.contains(currentFile.getPath()));
 
                     apkFiles.add(currentFile);
 
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else {
             apkFiles.clear();
@@ -133,10 +138,15 @@ public class ApkMediaFragment extends Fragment {
 
                     currentFile.setTitle(file.getName());
                     currentFile.setPath(file.getAbsolutePath());
+                    // A path picked on an earlier view of this list shows as picked again.
+                    currentFile.setSelected(MediaImagesFragment.selectedPaths.contains(currentFile.getPath()));
 
                     apkFiles.add(currentFile);
 
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }

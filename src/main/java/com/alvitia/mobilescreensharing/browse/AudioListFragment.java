@@ -98,10 +98,10 @@ public class AudioListFragment extends Fragment {
                         bannerAdManager.loadBannerAd(binding.adLayout.adContainer, AdConfig.bannerAudio1, (Activity) getContext(), new BannerAdManager.BannerAdCallback() {
                             @Override
                             public void onAdLoaded() {
-                                // The network is checked after the ad loads. Offline hides the
-                                // root and placeholder but leaves the container's visibility
-                                // unchanged.
-                                if (isNetworkConnected()) {
+                                // The network is checked after the ad loads. Offline, or once
+                                // this fragment is detached, the root and placeholder are hidden
+                                // but the container's visibility is left unchanged.
+                                if (isAdded() && isNetworkConnected()) {
 
                                     binding.adLayout.adContainer.setVisibility(View.VISIBLE);
                                     binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);

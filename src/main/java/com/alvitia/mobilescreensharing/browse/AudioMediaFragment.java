@@ -54,6 +54,8 @@ public class AudioMediaFragment extends Fragment {
                 audioFile.setTitle(cursor.getString(title));
 
                 audioFile.setPath(cursor.getString(data));
+                // A path picked on an earlier view of this list shows as picked again.
+                audioFile.setSelected(MediaImagesFragment.selectedPaths.contains(audioFile.getPath()));
 
                 audioList.add(audioFile);
             }

@@ -116,7 +116,7 @@ public class FolderImagesFragment extends Fragment {
         @Override
         public void onAdLoaded() {
           // Optionally handle UI updates when the ad is loaded
-          if (isNetworkConnected()) {
+          if (isAdded() && isNetworkConnected()) {
             // Show ad container and divider
             binding.adLayout.adContainer.setVisibility(View.VISIBLE);
             binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class FolderVideosFragment extends Fragment {
         @Override
         public void onAdLoaded() {
           // Optionally handle UI updates when the ad is loaded
-          if (isNetworkConnected()) {
+          if (isAdded() && isNetworkConnected()) {
             // Show ad container and divider
             binding.adLayout.adContainer.setVisibility(View.VISIBLE);
             binding.adLayout.adPlaceholder.setVisibility(View.VISIBLE);

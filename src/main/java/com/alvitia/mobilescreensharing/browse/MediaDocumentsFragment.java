@@ -50,10 +50,11 @@ public class MediaDocumentsFragment extends Fragment {
   }
 
   /**
-   * Appends to documents without clearing it first, newest modified first. A null cursor or an
-   * empty result leaves the list unchanged.
+   * Rebuilds documents, newest modified first. A null cursor or an empty result leaves the list
+   * empty.
    */
   public void loadDocuments() {
+    documents.clear();
     // RELATIVE_PATH is requested only from API 29 on, where the column exists. Apart from that,
     // both branches run the same query.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -85,8 +86,13 @@ public class MediaDocumentsFragment extends Fragment {
           String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED));
           currentItem = new NamedCheckable();
           currentItem.setName(path);
+          // A path picked on an earlier view of this list shows as picked again.
+          currentItem.setChecked(MediaImagesFragment.selectedPaths.contains(path));
           documents.add(currentItem);
         } while (cursor.moveToNext());
+      }
+      if (cursor != null) {
+        cursor.close();
       }
 
     } else {
@@ -112,8 +118,13 @@ public class MediaDocumentsFragment extends Fragment {
           File f = new File(path.toString());
           currentItem = new NamedCheckable();
           currentItem.setName(path);
+          // A path picked on an earlier view of this list shows as picked again.
+          currentItem.setChecked(MediaImagesFragment.selectedPaths.contains(path));
           documents.add(currentItem);
         } while (cursor.moveToNext());
+      }
+      if (cursor != null) {
+        cursor.close();
       }
     }
   }

@@ -69,6 +69,8 @@ public class MediaImagesFragment extends Fragment {
       // Rows that report size 0 still get a grid entry, but without a path set.
       if (size != 0) {
         currentItem.setPath(path);
+        // A path picked on an earlier view of this grid shows as picked again.
+        currentItem.setSelected(selectedPaths.contains(path));
       }
       images.add(currentItem);
     }
@@ -77,10 +79,10 @@ public class MediaImagesFragment extends Fragment {
 
   /**
    * New selections are inserted at index 0, so selectedPaths reads most recent first. A path that
-   * is already present is not added twice.
+   * is already present is not added twice, and an entry without a path is not added at all.
    */
   public void selectItem(int position) {
-    if (!selectedPaths.contains(images.get(position).getPath())) {
+    if (images.get(position).getPath() != null && !selectedPaths.contains(images.get(position).getPath())) {
       images.get(position).setSelected(true);
       selectedPaths.add(0, images.get(position).getPath());
       adapter.notifyDataSetChanged();

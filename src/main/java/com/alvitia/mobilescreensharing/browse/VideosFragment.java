@@ -65,6 +65,8 @@ public class VideosFragment extends Fragment {
 
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 vi.setPath(path);
+                // A path picked on an earlier view of this list shows as picked again.
+                vi.setSelected(MediaImagesFragment.selectedPaths.contains(path));
                 vi.setDuration(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 long bytes = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                 // Only the formatted label goes to the item. The raw byte count is not stored on
@@ -72,7 +74,6 @@ public class VideosFragment extends Fragment {
                 vi.setSizeLabel(formatSize(bytes));
                 videoItems.add(vi);
             } while (cursor.moveToNext());
-            cursor.close();
 
             int i = videoItems.size() - 1;
             ArrayList<VideoItem> orderedVideos = new ArrayList<>();
@@ -84,6 +85,11 @@ public class VideosFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closed also when reading fails, as on an empty collection.
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return videoItems;
@@ -96,14 +102,14 @@ public class VideosFragment extends Fragment {
     private String formatSize(long j) {
         String str = " B";
         double d = (double) j;
-        double d2 = 1023.0d;
-        if (d >= 1023.0d) {
+        double d2 = 1024.0d;
+        if (d >= 1024.0d) {
             d /= d2;
             str = " KB";
-            if (d >= 1023.0d) {
+            if (d >= 1024.0d) {
                 d /= d2;
                 str = " MB";
-                if (d >= 1023.0d) {
+                if (d >= 1024.0d) {
                     d /= d2;
                     str = " GB";
                 }
