@@ -108,6 +108,10 @@ public class SendFileActivity extends BaseActivity {
             }
         });
         initWifiDirect();
+        // initWifiDirect has finished this screen on a device without Wi-Fi Direct.
+        if (wifiManager == null) {
+            return;
+        }
 
         // These checks only show a toast. Discovery below still starts without the permission or
         // Wi-Fi.
@@ -166,7 +170,9 @@ public class SendFileActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(wifiReceiver);
+        if (wifiReceiver != null) {
+            unregisterReceiver(wifiReceiver);
+        }
     }
 
     @Override
@@ -249,7 +255,8 @@ public class SendFileActivity extends BaseActivity {
             peerList.clear();
             deviceAdapter.notifyDataSetChanged();
             statusView.setText(null);
-            // Clearing this makes later send clicks do nothing until a new connection is reported.
+            // Clearing this makes later send clicks do nothing until a new connection is reported,
+            // and ends a send in progress after its current file.
             connectionInfo = null;
         }
 
@@ -415,9 +422,8 @@ public class SendFileActivity extends BaseActivity {
                 selectedFiles = MediaImagesFragment.selectedPaths;
 
                 Log.d("SendFileActivity", "onActivityResult: " + connectionInfo);
-                // Sending needs connection info. get(0) requires at least one selected path; on an
-                // empty list it throws.
-                if (connectionInfo != null) {
+                // Sending needs connection info and at least one selected path.
+                if (connectionInfo != null && !selectedFiles.isEmpty()) {
                     fileIndex = 0;
                     currentFileName = selectedFiles.get(0);
                     fileCount = selectedFiles.size();
@@ -488,6 +494,8 @@ public class SendFileActivity extends BaseActivity {
                 socket.connect(new InetSocketAddress(ip, 1990), 1000000);
             } catch (IOException ex) {
                 try {
+                    // A failed connect closes the socket, so the second attempt needs a new one.
+                    socket = new Socket();
                     socket.connect(new InetSocketAddress(ip, 1990), 100000);
                 } catch (IOException e) {
 
@@ -500,6 +508,7 @@ public class SendFileActivity extends BaseActivity {
             }
 
             FileInfo sendInfo = new FileInfo();
+            InputStream inputStream = null;
             try {
                 String filename = args[1].toString();
                 Log.d("filename", "doInBackground:filename " + filename);
@@ -530,7 +539,7 @@ public class SendFileActivity extends BaseActivity {
                 ObjectOutputStream objectOuputStream = new ObjectOutputStream(outputStream);
 
                 objectOuputStream.writeObject(sendInfo);
-                InputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 long totalBytesRead = sendInfo.getSize();
                 long total = 0;
                 byte[] bytes = new byte[1024];
@@ -553,6 +562,14 @@ public class SendFileActivity extends BaseActivity {
                 return true;
             } catch (Exception e) {
                 Log.d("filenameException", "doInBackground: " + e.getMessage());
+                // The socket and the file are closed also when the send fails.
+                try {
+                    socket.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
 
                 return false;
             }
@@ -567,9 +584,13 @@ public class SendFileActivity extends BaseActivity {
             progressDialog.cancel();
 
 
-            // Runs on the main thread, so the next task starts only after this one ends. The
-            // result is not checked, so a failed file does not stop the rest.
-            if (++fileIndex < fileCount) {
+            // Runs on the main thread, so the next task starts only after this one ends. A failed
+            // file is reported and does not stop the rest; a disconnect, which clears
+            // connectionInfo, does.
+            if (!result) {
+                showToast("Could not send " + currentFileName);
+            }
+            if (++fileIndex < fileCount && connectionInfo != null) {
 
                 Log.e("WifiClientTask", "onPostExecute: " + selectedFiles.size() + "  " + fileCount + "  " + fileIndex);
                 currentFileName = selectedFiles.get(fileIndex);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvitia.mobilescreensharing.Service.WifiServerService;
+import com.alvitia.mobilescreensharing.base.FileInfo;
 import com.alvitia.mobilescreensharing.browse.MediaImagesFragment;
 
 import org.junit.Before;
@@ -30,16 +32,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 11 and 12: sending the picked files over Wi-Fi Direct and receiving them. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +97,7 @@ public class FileTransferTest {
 
         File first = new File(app.getFilesDir(), "notes.txt");
         Files.write(first.toPath(), "first file".getBytes());
-        File second = new File(app.getFilesDir(), "photo.jpg");
+        File second = new File(app.getFilesDir(), "clip.mp4");
         byte[] photo = new byte[5000];
         for (int i = 0; i < photo.length; i++) {
             photo[i] = (byte) i;
@@ -117,15 +128,55 @@ public class FileTransferTest {
         server.get().onStartCommand(new Intent(app, WifiServerService.class), 0, 2);
         Host.waitFor(() -> listening(server.get()));
         shadowOf(Looper.getMainLooper()).idle();
-        Host.waitFor(() -> new File(folder, "photo.jpg").length() == photo.length);
+        Host.waitFor(() -> new File(folder, "clip.mp4").length() == photo.length);
         Host.waitFor(() -> !listening(server.get()));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("first file", new String(Files.readAllBytes(new File(folder, "notes.txt").toPath())));
-        assertArrayEquals(photo, Files.readAllBytes(new File(folder, "photo.jpg").toPath()));
+        assertArrayEquals(photo, Files.readAllBytes(new File(folder, "clip.mp4").toPath()));
         RecyclerView list = receiver.findViewById(R.id.recycle);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Received photo.jpg", ((TextView) receiver.findViewById(R.id.tv_log)).getText().toString());
+        assertEquals("Received clip.mp4", ((TextView) receiver.findViewById(R.id.tv_log)).getText().toString());
+
+        // A received video opens in a video player, which reads it through the app's FileProvider.
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals("video/*", play.getType());
+        assertEquals("com.alvitia.mobilescreensharing.provider", play.getData().getAuthority());
+    }
+
+    @Test
+    public void aTransferCutShortKeepsNoFile() throws Exception {
+        ServiceController<WifiServerService> server = Robolectric.buildService(WifiServerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WifiServerService.class), server.get().onBind(null));
+        ReceiveFileActivity receiver = Robolectric.buildActivity(ReceiveFileActivity.class).setup().get();
+        server.startCommand(0, 1);
+        Host.waitFor(() -> listening(server.get()));
+        FileInfo header = new FileInfo();
+        header.setName("cut.txt");
+        header.setSize(100);
+        try (Socket sender = new Socket("127.0.0.1", 1990)) {
+            new ObjectOutputStream(sender.getOutputStream()).writeObject(header);
+            sender.getOutputStream().write(new byte[10]);
+        }
+        Host.waitFor(() -> !listening(server.get()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(new File(ReceiveFileActivity.getStoragePath("/OopoClonePhone/"), "cut.txt").exists());
+        assertFalse(new File(app.getCacheDir(), "cut.txt").exists());
+        assertEquals(0, ((RecyclerView) receiver.findViewById(R.id.recycle)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutWifiDirectTheSendScreenCloses() {
+        ActivityController<SendFileActivity> screen = Robolectric.buildActivity(SendFileActivity.class);
+        ((ShadowContextImpl) Shadow.extract(screen.get().getBaseContext())).removeSystemService(Context.WIFI_P2P_SERVICE);
+        screen.setup();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 
     @Test
@@ -170,9 +221,21 @@ public class FileTransferTest {
         WifiDirectHost.connectionInfo.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
         broadcastConnected();
         assertTrue(sender.findViewById(R.id.send).isEnabled());
+        // With nothing picked, send starts nothing.
+        MediaImagesFragment.selectedPaths.clear();
+        sender.findViewById(R.id.send).performClick();
+
+        // A disconnect while a file is on its way ends the send after that file.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        MediaImagesFragment.selectedPaths.addAll(Arrays.asList("/sdcard/a.txt", "/sdcard/b.txt"));
+        sender.findViewById(R.id.send).performClick();
         app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sender.findViewById(R.id.send).isEnabled());
         assertEquals("", ((TextView) sender.findViewById(R.id.tv_status)).getText().toString());
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(background.isEmpty());
     }
 }

@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -78,7 +80,17 @@ public class WifiServerService extends IntentService {
             Log.d("WifiServerService", "HostIp: " + client.getInetAddress().getHostAddress());
 
             inputStream = client.getInputStream();
-            objectInput = new ObjectInputStream(inputStream);
+            objectInput = new ObjectInputStream(inputStream) {
+                // The header is a FileInfo and nothing else: any other class ends the transfer
+                // before it is loaded.
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!desc.getName().equals(FileInfo.class.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a file header");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             FileInfo fileInfo = (FileInfo) objectInput.readObject();
             Log.d("WifiServerService", "Filename: " + fileInfo);
             String fileName = fileInfo.getName();
@@ -97,6 +109,10 @@ public class WifiServerService extends IntentService {
                 Log.d("WifiServerService", "progressvalue: " + progressvalue);
                 if (listener != null) listener.onProgress(fileInfo, progressvalue);
             }
+            // A sender that disconnects midway ends the stream early.
+            if (totalRead < fileInfo.getSize()) {
+                throw new IOException("transfer ended after " + totalRead + " of " + fileInfo.getSize() + " bytes");
+            }
             serverSocket.close();
             inputStream.close();
             objectInput.close();
@@ -111,6 +127,11 @@ public class WifiServerService extends IntentService {
 
         } catch (Exception e) {
             Log.d("WifiServerService", "onHandleIntent: " + e.getMessage());
+            // A failed transfer is reported as null, and its partial file is dropped.
+            if (receivedFile != null) {
+                receivedFile.delete();
+                receivedFile = null;
+            }
         } finally {
             closeStreams();
             if (listener != null) listener.onFileReceived(receivedFile);

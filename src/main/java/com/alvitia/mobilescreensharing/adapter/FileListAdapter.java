@@ -2,7 +2,6 @@ package com.alvitia.mobilescreensharing.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -20,6 +20,7 @@ import com.alvitia.mobilescreensharing.R;
 import com.alvitia.mobilescreensharing.ScreenScaler;
 import com.alvitia.mobilescreensharing.media.VideoItem;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -92,13 +93,17 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                     intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     // items and i are read when the tap happens, with i fixed to this bind's
-                    // position.
-                    intent.setDataAndType(Uri.parse(items.get(i).getPath()), "image/*");
+                    // position. The viewer reads the file through the app's FileProvider.
+                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.alvitia.mobilescreensharing.provider", new File(items.get(i).getPath())), "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } else if (itemExtension.equals("ogg") || itemExtension.equals("mp3") || itemExtension.equals("wav") || itemExtension.equals("mp4") || itemExtension.equals("mkv")) {
                     intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setDataAndType(Uri.parse(items.get(i).getPath()), "audio/*");
+                    // Videos go to a video player, the rest to an audio player.
+                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.alvitia.mobilescreensharing.provider", new File(items.get(i).getPath())),
+                            itemExtension.equals("mp4") || itemExtension.equals("mkv") ? "video/*" : "audio/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } else if (itemExtension.equals("apk")) {
                 }
