@@ -89,6 +89,20 @@ public class LaunchAndAdsTest {
         });
     }
 
+    /** An ad flow callback that counts its failures. */
+    private static InterstitialAdManager.AdFlowCallback countingFailures(AtomicInteger failures) {
+        return new InterstitialAdManager.AdFlowCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+                failures.incrementAndGet();
+            }
+        };
+    }
+
     /** Lets the fetch on OkHttp's thread end and the flow it hands to the UI thread run. */
     private static void settle(AtomicInteger finished) throws InterruptedException {
         Host.waitFor(() -> {
@@ -249,16 +263,7 @@ public class LaunchAndAdsTest {
         COM_PIXAPOP_MainActivity main = Robolectric.buildActivity(COM_PIXAPOP_MainActivity.class).setup().get();
         AtomicInteger failures = new AtomicInteger();
         AdConfig.adsLoadingFlag = "0";
-        new InterstitialAdManager(main).showInterstitialAd("ca-app-pub-high", main, new InterstitialAdManager.AdFlowCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure() {
-                failures.incrementAndGet();
-            }
-        });
+        new InterstitialAdManager(main).showInterstitialAd("ca-app-pub-high", main, countingFailures(failures));
         assertEquals(1, failures.get());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -296,16 +301,7 @@ public class LaunchAndAdsTest {
                 shown.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
             }
         };
-        new InterstitialAdManager(main).showInterstitialAd("ca-app-pub-high", main, new InterstitialAdManager.AdFlowCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure() {
-                failures.incrementAndGet();
-            }
-        });
+        new InterstitialAdManager(main).showInterstitialAd("ca-app-pub-high", main, countingFailures(failures));
         assertEquals(1, failures.get());
         assertNull(FullscreenAdLoader.preloadedAd);
     }
