@@ -76,6 +76,14 @@ public class FileTransferTest {
         }
     }
 
+    /** The receive service, created and ready for the receive screen to bind. */
+    private ServiceController<WifiServerService> boundServer() {
+        ServiceController<WifiServerService> server = Robolectric.buildService(WifiServerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WifiServerService.class), server.get().onBind(null));
+        return server;
+    }
+
     /** What the system broadcasts once the Wi-Fi Direct group is connected. */
     private void broadcastConnected() {
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -87,9 +95,7 @@ public class FileTransferTest {
 
     @Test
     public void selectedFilesAreSentInOrderAndKeptInTheReceivedFolder() throws Exception {
-        ServiceController<WifiServerService> server = Robolectric.buildService(WifiServerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, WifiServerService.class), server.get().onBind(null));
+        ServiceController<WifiServerService> server = boundServer();
         ReceiveFileActivity receiver = Robolectric.buildActivity(ReceiveFileActivity.class).setup().get();
         receiver.findViewById(R.id.btnCreateGroup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,9 +155,7 @@ public class FileTransferTest {
 
     @Test
     public void aTransferCutShortKeepsNoFile() throws Exception {
-        ServiceController<WifiServerService> server = Robolectric.buildService(WifiServerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, WifiServerService.class), server.get().onBind(null));
+        ServiceController<WifiServerService> server = boundServer();
         ReceiveFileActivity receiver = Robolectric.buildActivity(ReceiveFileActivity.class).setup().get();
         server.startCommand(0, 1);
         Host.waitFor(() -> listening(server.get()));
