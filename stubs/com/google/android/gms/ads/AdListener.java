@@ -1,22 +1,21 @@
-// Stand-in for the mobile ad SDK's banner AdListener. i() reports a loaded ad; R(), d(), g() and
-// o() are the SDK's other banner events (click, close, impression, open), which this stand-in
-// never raises.
+// Stand-in for the mobile ad SDK's banner AdListener. This stand-in serves no ads, so it raises
+// none of these events but onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void R() {
+    public void onAdClicked() {
     }
 
-    public void d() {
+    public void onAdClosed() {
     }
 
-    public void g() {
+    public void onAdImpression() {
     }
 
-    public void i() {
+    public void onAdLoaded() {
     }
 
-    public void o() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -1,12 +1,11 @@
-// Stand-in for the mobile ad SDK's FullScreenContentCallback: b() is the ad dismissed, e() the ad
-// shown.
+// Stand-in for the mobile ad SDK's FullScreenContentCallback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * i() calls onAdLoaded directly, while a load failure is posted to the activity's UI thread. The
- * other overrides only call super.
+ * onAdLoaded calls the callback directly, while a load failure is posted to the activity's UI
+ * thread. The other overrides only call super.
  */
 class BannerAdListener extends AdListener {
     final Activity activity;
@@ -22,13 +22,13 @@ class BannerAdListener extends AdListener {
 
 
     @Override
-    public void R() {
-        super.R();
+    public void onAdClicked() {
+        super.onAdClicked();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdClosed() {
+        super.onAdClosed();
 
     }
 
@@ -39,21 +39,21 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 
     @Override
-    public void i() {
+    public void onAdLoaded() {
         // ad loaded successfully
-        super.i();
+        super.onAdLoaded();
         callback.onAdLoaded();
 
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
 

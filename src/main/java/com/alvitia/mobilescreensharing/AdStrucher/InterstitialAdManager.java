@@ -16,8 +16,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import ads.request.util.AdRequestUtil;
 
 /**
- * Reports through AdFlowCallback: onSuccess comes only from b(), and every other outcome ends in
- * onFailure.
+ * Reports through AdFlowCallback: onSuccess comes only from the ad's dismissal, and every other
+ * outcome ends in onFailure.
  */
 public class InterstitialAdManager {
     Context context;
@@ -54,11 +54,11 @@ public class InterstitialAdManager {
 
                     if (FullscreenAdLoader.preloadedAd != null && !adUnitId.equalsIgnoreCase("11")) {
                         // Set before show so onMoveToForeground shows no app-open ad while this
-                        // one is up; b() and the show failure reset it.
+                        // one is up; the dismissal and the show failure reset it.
                         MyApplication.suppressAppOpenAd = true;
                         FullscreenAdLoader.preloadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {  // User dismissed the ad, proceed and preload the next one
+                            public void onAdDismissedFullScreenContent() {  // User dismissed the ad, proceed and preload the next one
 
                                 MyApplication.suppressAppOpenAd = false;
                                try{ if (progressDialog != null && !progressDialog.isShowing()) {
@@ -67,7 +67,7 @@ public class InterstitialAdManager {
 
                                 }
                                 callback.onSuccess();
-                                // After b(), a new FullscreenAdLoader preloads the next ad with
+                                // After the dismissal, a new FullscreenAdLoader preloads the next ad with
                                 // AdConfig.fullscreenPreloadHigh and fullscreenPreloadNormal.
                                 FullscreenAdLoader getFullscreenAdLoader = new FullscreenAdLoader(activity);
                                 getFullscreenAdLoader.preload(AdConfig.fullscreenPreloadHigh, AdConfig.fullscreenPreloadNormal);
@@ -87,7 +87,7 @@ public class InterstitialAdManager {
                                 callback.onFailure();
                             }
                             @Override
-                            public void e() { // Ad shown, clear the preloaded ad
+                            public void onAdShowedFullScreenContent() { // Ad shown, clear the preloaded ad
 
                                 // Cleared once shown, so the same preloaded ad is not shown again.
                                 FullscreenAdLoader.preloadedAd = null;
@@ -116,13 +116,13 @@ public class InterstitialAdManager {
                             }
 
                             // The ad loaded here is shown at once and is never stored in
-                            // preloadedAd, so its e() has nothing to clear.
+                            // preloadedAd, so its onAdShowedFullScreenContent has nothing to clear.
                             InterstitialAd.load(activity, adUnitId, AdRequestUtil.build(activity), new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(InterstitialAd rewardedAd) {
                                     rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {  // User dismissed the ad, proceed and preload the next one
+                                        public void onAdDismissedFullScreenContent() {  // User dismissed the ad, proceed and preload the next one
                                             MyApplication.suppressAppOpenAd = false;
                                            try{ if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -145,10 +145,10 @@ public class InterstitialAdManager {
                                             callback.onFailure();
                                         }
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                         }
                                     });
-                                    // Set just before show; b() and the show failure reset it.
+                                    // Set just before show; the dismissal and the show failure reset it.
                                     MyApplication.suppressAppOpenAd = true;
                                     rewardedAd.show(activity);
                                    try{ if (progressDialog != null && progressDialog.isShowing()) {

@@ -185,11 +185,11 @@ public class MyApplication extends Application implements Application.ActivityLi
                 return;
             }
             Log.d(LOG_TAG, "Will show ad.");
-            // b() and the show-failure path both clear appOpenAd, call the listener and reload, so
-            // a loaded ad is not reused.
+            // The dismissal and the show-failure path both clear appOpenAd, call the listener and
+            // reload, so a loaded ad is not reused.
             FullScreenContentCallback fullScreenContentCallba = new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     appOpenAd = null;
                     isShowingAd = false;
                     Log.d(LOG_TAG, "onAdDismissedFullScreenContent.");
@@ -202,13 +202,13 @@ public class MyApplication extends Application implements Application.ActivityLi
                     // Called when fullscreen content failed to show.
                     appOpenAd = null;
                     isShowingAd = false;
-                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.c());
+                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     adCompleteListener.onAdComplete();
                     loadAd(activity);
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
                     isShowingAd = true;
                     Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
@@ -259,7 +259,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                     super.onAdFailedToLoad(loadAdError);
                     isLoading = false;
                     loadFailed = true;
-                    Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.c());
+                    Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                 }
             };
             AdRequest request = createAdRequest();

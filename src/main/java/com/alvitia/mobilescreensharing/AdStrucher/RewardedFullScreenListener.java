@@ -4,8 +4,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * b() and the show failure both clear suppressAppOpenAd. Only b() reports success and starts
- * preloading the next ad through FullscreenAdLoader.
+ * The dismissal and the show failure both clear suppressAppOpenAd. Only the dismissal reports
+ * success and starts preloading the next ad through FullscreenAdLoader.
  */
 class RewardedFullScreenListener extends FullScreenContentCallback {
     final RewardedLoadListener loadListener;
@@ -15,7 +15,7 @@ class RewardedFullScreenListener extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         MyApplication.suppressAppOpenAd = false;
 
         loadListener.callback.onSuccess();
@@ -30,6 +30,6 @@ class RewardedFullScreenListener extends FullScreenContentCallback {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 }
