@@ -153,7 +153,7 @@ public class AdConfigManager {
                             System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                         }
                         String result = response.body().string();
-                        result = result.trim().trim();
+                        result = result.trim();
                         // Entries are separated by '#', each entry is key$value
                         String[] values = result.split("#");
                         // Example: "pubId$11#native_bg_color$FF0000" sets pubId to "11" and
@@ -162,151 +162,151 @@ public class AdConfigManager {
                         for (String value : values) {
                             // '$' is a regex anchor, so it must be escaped or the entry would not
                             // split.
-                            String[] valdiate = value.split("\\$");
-                            String key = valdiate[0].trim();
+                            String[] keyValue = value.split("\\$");
+                            String key = keyValue[0].trim();
                             // Keys not listed here are ignored, and so is an entry with no
                             // "$value" part, which keeps the value already loaded.
-                            if (valdiate.length < 2) {
+                            if (keyValue.length < 2) {
                                 continue;
                             }
                             switch (key) {
                                 case "ads_loading_flg":
-                                    AdConfig.adsLoadingFlag = valdiate[1].trim();
+                                    AdConfig.adsLoadingFlag = keyValue[1].trim();
                                     break;
                                 case "AudiogetAdapter12_AdFlagOnline":
-                                    AdConfig.audioAdFlagOnline = valdiate[1].trim();
+                                    AdConfig.audioAdFlagOnline = keyValue[1].trim();
                                     break;
                                 case "PhotogetAdapter12_AdFlagOnline":
-                                    AdConfig.photoAdFlagOnline = valdiate[1].trim();
+                                    AdConfig.photoAdFlagOnline = keyValue[1].trim();
                                     break;
                                 case "main_AdFlagOnline":
-                                    AdConfig.mainAdFlagOnline = valdiate[1].trim();
+                                    AdConfig.mainAdFlagOnline = keyValue[1].trim();
                                     break;
                                 case "VideogetAdapter12_AdFlagOnline":
-                                    AdConfig.videoAdFlagOnline = valdiate[1].trim();
+                                    AdConfig.videoAdFlagOnline = keyValue[1].trim();
                                     break;
                                 case "Saved_AdFlagOnline":
-                                    AdConfig.savedAdFlagOnline = valdiate[1].trim();
+                                    AdConfig.savedAdFlagOnline = keyValue[1].trim();
                                     break;
                                 case "appOpen":
-                                    AdConfig.appOpen = valdiate[1].trim();
+                                    AdConfig.appOpen = keyValue[1].trim();
                                     break;
                                 case "appOpen_on_splash":
-                                    AdConfig.appOpenOnSplash = valdiate[1].trim();
+                                    AdConfig.appOpenOnSplash = keyValue[1].trim();
                                     break;
                                 case "fullscreen_preload_high":
-                                    AdConfig.fullscreenPreloadHigh = valdiate[1].trim();
+                                    AdConfig.fullscreenPreloadHigh = keyValue[1].trim();
                                     break;
                                 case "fullscreen_preload_normal":
-                                    AdConfig.fullscreenPreloadNormal = valdiate[1].trim();
+                                    AdConfig.fullscreenPreloadNormal = keyValue[1].trim();
                                     break;
                                 case "pubId":
-                                    AdConfig.pubId = valdiate[1].trim();
+                                    AdConfig.pubId = keyValue[1].trim();
                                     break;
                                 // Colours arrive without '#' because '#' is the entry separator.
                                 // Prepending it gives "FF0000" → "#FF0000", the same form the
                                 // prefs defaults already use.
                                 case "native_bg_color":
-                                    AdConfig.nativeBgColor = "#" + valdiate[1].trim();
+                                    AdConfig.nativeBgColor = "#" + keyValue[1].trim();
                                     break;
                                 case "native_text_color_title":
-                                    AdConfig.nativeTextColorTitle = "#" + valdiate[1].trim();
+                                    AdConfig.nativeTextColorTitle = "#" + keyValue[1].trim();
                                     break;
                                 case "native_text_color_body":
-                                    AdConfig.nativeTextColorBody = "#" + valdiate[1].trim();
+                                    AdConfig.nativeTextColorBody = "#" + keyValue[1].trim();
                                     break;
                                 case "native_text_color_app_name":
-                                    AdConfig.nativeTextColorAppName = "#" + valdiate[1].trim();
+                                    AdConfig.nativeTextColorAppName = "#" + keyValue[1].trim();
                                     break;
                                 case "native_text_color_sp_con":
-                                    AdConfig.nativeTextColorSpCon = "#" + valdiate[1].trim();
+                                    AdConfig.nativeTextColorSpCon = "#" + keyValue[1].trim();
                                     break;
                                 case "native_button_color":
-                                    AdConfig.nativeButtonColor = "#" + valdiate[1].trim();
+                                    AdConfig.nativeButtonColor = "#" + keyValue[1].trim();
                                     break;
                                 case "native_button_text_color":
-                                    AdConfig.nativeButtonTextColor = "#" + valdiate[1].trim();
+                                    AdConfig.nativeButtonTextColor = "#" + keyValue[1].trim();
                                     break;
                                 case "native_ad_tag_bg":
-                                    AdConfig.nativeAdTagBg = "#" + valdiate[1].trim();
+                                    AdConfig.nativeAdTagBg = "#" + keyValue[1].trim();
                                     break;
                                 case "native_ad_tag_text":
-                                    AdConfig.nativeAdTagText = "#" + valdiate[1].trim();
+                                    AdConfig.nativeAdTagText = "#" + keyValue[1].trim();
                                     break;
                                 case "full_Splash_Activity_normal":
-                                    AdConfig.fullSplashNormal = valdiate[1].trim();
+                                    AdConfig.fullSplashNormal = keyValue[1].trim();
                                     break;
                                 case "full_Splash_Activity_high":
-                                    AdConfig.fullSplashHigh = valdiate[1].trim();
+                                    AdConfig.fullSplashHigh = keyValue[1].trim();
                                     break;
                                 case "banner_main":
-                                    AdConfig.bannerMain = valdiate[1].trim();
+                                    AdConfig.bannerMain = keyValue[1].trim();
                                     break;
                                 case "banner_broadcaster":
-                                    AdConfig.bannerBroadcaster = valdiate[1].trim();
+                                    AdConfig.bannerBroadcaster = keyValue[1].trim();
                                     break;
                                 case "banner_videopreview":
-                                    AdConfig.bannerVideoPreview = valdiate[1].trim();
+                                    AdConfig.bannerVideoPreview = keyValue[1].trim();
                                     break;
                                 case "banner_apk1":
-                                    AdConfig.bannerApk1 = valdiate[1].trim();
+                                    AdConfig.bannerApk1 = keyValue[1].trim();
                                     break;
                                 case "banner_audio1":
-                                    AdConfig.bannerAudio1 = valdiate[1].trim();
+                                    AdConfig.bannerAudio1 = keyValue[1].trim();
                                     break;
                                 case "banner_contact1":
-                                    AdConfig.bannerContact1 = valdiate[1].trim();
+                                    AdConfig.bannerContact1 = keyValue[1].trim();
                                     break;
                                 case "banner_photos1":
-                                    AdConfig.bannerPhotos1 = valdiate[1].trim();
+                                    AdConfig.bannerPhotos1 = keyValue[1].trim();
                                     break;
                                 case "banner_video1":
-                                    AdConfig.bannerVideo1 = valdiate[1].trim();
+                                    AdConfig.bannerVideo1 = keyValue[1].trim();
                                     break;
                                 case "banner_preview1":
-                                    AdConfig.bannerPreview1 = valdiate[1].trim();
+                                    AdConfig.bannerPreview1 = keyValue[1].trim();
                                     break;
                                 case "banner_saved":
-                                    AdConfig.bannerSaved = valdiate[1].trim();
+                                    AdConfig.bannerSaved = keyValue[1].trim();
                                     break;
                                 case "banner_Recivedfile":
-                                    AdConfig.bannerReceivedFile = valdiate[1].trim();
+                                    AdConfig.bannerReceivedFile = keyValue[1].trim();
                                     break;
                                 case "banner_preview":
-                                    AdConfig.bannerPreview = valdiate[1].trim();
+                                    AdConfig.bannerPreview = keyValue[1].trim();
                                     break;
                                 case "first_Native":
-                                    AdConfig.firstNative = valdiate[1].trim();
+                                    AdConfig.firstNative = keyValue[1].trim();
                                     break;
                                 case "fullscreen_AudiogetAdapter12_high":
-                                    AdConfig.fullscreenAudioHigh = valdiate[1].trim();
+                                    AdConfig.fullscreenAudioHigh = keyValue[1].trim();
                                     break;
                                 case "fullscreen_AudiogetAdapter12_normal":
-                                    AdConfig.fullscreenAudioNormal = valdiate[1].trim();
+                                    AdConfig.fullscreenAudioNormal = keyValue[1].trim();
                                     break;
                                 case "fullscreen_PhotogetAdapter12_high":
-                                    AdConfig.fullscreenPhotoHigh = valdiate[1].trim();
+                                    AdConfig.fullscreenPhotoHigh = keyValue[1].trim();
                                     break;
                                 case "fullscreen_PhotogetAdapter12_normal":
-                                    AdConfig.fullscreenPhotoNormal = valdiate[1].trim();
+                                    AdConfig.fullscreenPhotoNormal = keyValue[1].trim();
                                     break;
                                 case "fullscreen_main_high":
-                                    AdConfig.fullscreenMainHigh = valdiate[1].trim();
+                                    AdConfig.fullscreenMainHigh = keyValue[1].trim();
                                     break;
                                 case "fullscreen_main_normal":
-                                    AdConfig.fullscreenMainNormal = valdiate[1].trim();
+                                    AdConfig.fullscreenMainNormal = keyValue[1].trim();
                                     break;
                                 case "fullscreen_VideogetAdapter12_high":
-                                    AdConfig.fullscreenVideoHigh = valdiate[1].trim();
+                                    AdConfig.fullscreenVideoHigh = keyValue[1].trim();
                                     break;
                                 case "fullscreen_VideogetAdapter12_normal":
-                                    AdConfig.fullscreenVideoNormal = valdiate[1].trim();
+                                    AdConfig.fullscreenVideoNormal = keyValue[1].trim();
                                     break;
                                 case "fullscreen_saved_high":
-                                    AdConfig.fullscreenSavedHigh = valdiate[1].trim();
+                                    AdConfig.fullscreenSavedHigh = keyValue[1].trim();
                                     break;
                                 case "fullscreen_saved_normal":
-                                    AdConfig.fullscreenSavedNormal = valdiate[1].trim();
+                                    AdConfig.fullscreenSavedNormal = keyValue[1].trim();
                                     break;
                             }
                         }
@@ -395,10 +395,8 @@ public class AdConfigManager {
         if (isOnline()) {
             listener.onProceed();
             countdownSeconds = 0;
-            MyApplication application = (MyApplication) activity.getApplication();
             // Starts the app open ad load now, so it can finish during the countdown.
             if (!MyApplication.appOpenAdManager.isAdAvailable()) {
-                MyApplication application1 = (MyApplication) activity.getApplication();
                 MyApplication.appOpenAdManager.loadAd(activity);
             }
             // "11", which is also the default, selects the rewarded splash path. Any other value
@@ -459,7 +457,6 @@ public class AdConfigManager {
                         // suppressAppOpenAd and isLoading are cleared first.
                         if (myApplication.appOpenAdManager.isLoadFailed()) {
                             myApplication.suppressAppOpenAd = false;
-                            myApplication = (MyApplication) activity.getApplication();
                             myApplication.appOpenAdManager.isLoading = false;
                             adLoader.loadRewardedAd(AdConfig.fullSplashHigh, activity, new InterstitialAdManager.AdFlowCallback() {
                                 @Override
@@ -496,7 +493,6 @@ public class AdConfigManager {
                             Application application = activity.getApplication();
                             if (!(application instanceof MyApplication)) {
                                 MyApplication.suppressAppOpenAd = false;
-                                myApplication = (MyApplication) activity.getApplication();
                                 if (myApplication.appOpenAdManager.isLoadFailed()) {
                                     adLoader.loadRewardedAd(AdConfig.fullSplashHigh, activity, new InterstitialAdManager.AdFlowCallback() {
                                         @Override
@@ -525,7 +521,6 @@ public class AdConfigManager {
                                 this.cancel();
                                 return;
                             }
-                            myApplication = (MyApplication) activity.getApplication();
                             if (myApplication.appOpenAdManager.isLoadFailed()) {
                                 adLoader.loadRewardedAd(AdConfig.fullSplashHigh, activity, new InterstitialAdManager.AdFlowCallback() {
                                     @Override

@@ -69,8 +69,8 @@ public class InterstitialAdManager {
                                 callback.onSuccess();
                                 // After the dismissal, a new FullscreenAdLoader preloads the next ad with
                                 // AdConfig.fullscreenPreloadHigh and fullscreenPreloadNormal.
-                                FullscreenAdLoader getFullscreenAdLoader = new FullscreenAdLoader(activity);
-                                getFullscreenAdLoader.preload(AdConfig.fullscreenPreloadHigh, AdConfig.fullscreenPreloadNormal);
+                                FullscreenAdLoader fullscreenAdLoader = new FullscreenAdLoader(activity);
+                                fullscreenAdLoader.preload(AdConfig.fullscreenPreloadHigh, AdConfig.fullscreenPreloadNormal);
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {  // Ad failed to show, report failure
@@ -119,8 +119,8 @@ public class InterstitialAdManager {
                             // preloadedAd, so its onAdShowedFullScreenContent has nothing to clear.
                             InterstitialAd.load(activity, adUnitId, AdRequestUtil.build(activity), new InterstitialAdLoadCallback() {
                                 @Override
-                                public void onAdLoaded(InterstitialAd rewardedAd) {
-                                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
+                                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {  // User dismissed the ad, proceed and preload the next one
                                             MyApplication.suppressAppOpenAd = false;
@@ -131,8 +131,8 @@ public class InterstitialAdManager {
                                             }
 
                                             callback.onSuccess();
-                                            FullscreenAdLoader getFullscreenAdLoader = new FullscreenAdLoader(activity);
-                                            getFullscreenAdLoader.preload(AdConfig.fullscreenPreloadHigh , AdConfig.fullscreenPreloadNormal);
+                                            FullscreenAdLoader fullscreenAdLoader = new FullscreenAdLoader(activity);
+                                            fullscreenAdLoader.preload(AdConfig.fullscreenPreloadHigh , AdConfig.fullscreenPreloadNormal);
                                         }
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -150,7 +150,7 @@ public class InterstitialAdManager {
                                     });
                                     // Set just before show; the dismissal and the show failure reset it.
                                     MyApplication.suppressAppOpenAd = true;
-                                    rewardedAd.show(activity);
+                                    interstitialAd.show(activity);
                                    try{ if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }}catch (Exception e){

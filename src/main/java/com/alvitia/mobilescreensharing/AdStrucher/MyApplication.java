@@ -130,7 +130,6 @@ public class MyApplication extends Application implements Application.ActivityLi
                         !(activity instanceof PermissionActivity) &&
                         !(activity instanceof COM_PIXAPOP_BroadcasterActivity) &&
                         !(activity instanceof Preview1Activity) &&
-                        !(activity instanceof Preview1Activity) &&
                         !(activity instanceof CreationVideoPreviewActivity);
 
         if (shouldShowAd && !suppressAppOpenAd) {
@@ -187,7 +186,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             Log.d(LOG_TAG, "Will show ad.");
             // The dismissal and the show-failure path both clear appOpenAd, call the listener and
             // reload, so a loaded ad is not reused.
-            FullScreenContentCallback fullScreenContentCallba = new FullScreenContentCallback() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     appOpenAd = null;
@@ -214,7 +213,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                     Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
                 }
             };
-            appOpenAd.setFullScreenContentCallback(fullScreenContentCallba);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             appOpenAd.show(currentActivity);
         }
 

@@ -27,10 +27,10 @@ class RewardedLoadListener extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd rewardedAd) {
-        rewardedAd.setFullScreenContentCallback(new RewardedFullScreenListener(this));
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        interstitialAd.setFullScreenContentCallback(new RewardedFullScreenListener(this));
         // Set before show so onMoveToForeground stays quiet while this ad is up.
         MyApplication.suppressAppOpenAd = true;
-        rewardedAd.show(activity);
+        interstitialAd.show(activity);
     }
 }
