@@ -25,27 +25,27 @@ import com.alvitia.mobilescreensharing.binding.FirstActivityBinding;
  * level are held, and PermissionActivity otherwise.
  */
 public class COM_PIXAPOP_FirstActivity extends Activity {
-    ImageView Start,logo;
+    ImageView startButton,logo;
     private long lastClickTime = 0;
 
     /**
      * Checked on API 29 and below, where storage access comes from these runtime permissions.
      */
-    String[] ListofPermission = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    String[] allPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO};
 
     /**
      * Checked on API 30 to 32, after all-files access has already been confirmed.
      */
-    String[] ListofPermission2 = {Manifest.permission.CAMERA,
+    String[] sdk30Permissions = {Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO};
 
     /**
      * Checked on API 33 and above, where Wi-Fi Direct also needs the nearby Wi-Fi devices
      * permission. Every entry must be granted.
      */
-    String[] ListofPermission3 = {Manifest.permission.CAMERA,
+    String[] sdk33Permissions = {Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.NEARBY_WIFI_DEVICES};
 
@@ -105,22 +105,22 @@ public class COM_PIXAPOP_FirstActivity extends Activity {
         // Above API 29, all-files access is checked first. Without it the user always goes to
         // PermissionActivity.
         if (Build.VERSION.SDK_INT <= 29) {
-            if (hasPermissions(this, ListofPermission)) {
-                 intent = new Intent(com.alvitia.mobilescreensharing.COM_PIXAPOP_FirstActivity.this, com.alvitia.mobilescreensharing.COM_PIXAPOP_MainActivity.class);
+            if (hasPermissions(this, allPermissions)) {
+                 intent = new Intent(COM_PIXAPOP_FirstActivity.this, COM_PIXAPOP_MainActivity.class);
             } else {
-                 intent = new Intent(com.alvitia.mobilescreensharing.COM_PIXAPOP_FirstActivity.this, com.alvitia.mobilescreensharing.PermissionActivity.class);
+                 intent = new Intent(COM_PIXAPOP_FirstActivity.this, PermissionActivity.class);
             }
         } else {
             if (Environment.isExternalStorageManager()) {
                 // TIRAMISU is API 33, which uses the longer permission list.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (hasPermissions(this, ListofPermission3)) {
+                    if (hasPermissions(this, sdk33Permissions)) {
                          intent = new Intent(COM_PIXAPOP_FirstActivity.this, COM_PIXAPOP_MainActivity.class);
                     } else {
                         intent = new Intent(COM_PIXAPOP_FirstActivity.this, PermissionActivity.class);
                     }
                 } else {
-                    if (hasPermissions(this, ListofPermission2)) {
+                    if (hasPermissions(this, sdk30Permissions)) {
                          intent = new Intent(COM_PIXAPOP_FirstActivity.this, COM_PIXAPOP_MainActivity.class);
                     } else {
                         intent = new Intent(COM_PIXAPOP_FirstActivity.this, PermissionActivity.class);
@@ -148,12 +148,12 @@ public class COM_PIXAPOP_FirstActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        Start = (ImageView) findViewById(R.id.start);
-        logo = (ImageView) findViewById(R.id.logo1);
+        startButton = findViewById(R.id.start);
+        logo = findViewById(R.id.logo1);
         // Must run before the setViewSize calls that follow.
         ScreenScaler.initScreenSize(this);
         ScreenScaler.setViewSize(logo, 989, 1063, true);
-        ScreenScaler.setViewSize(Start, 482, 246, true);
+        ScreenScaler.setViewSize(startButton, 482, 246, true);
         AdLoader adLoader = new AdLoader(this);
         binding.nativeAd.adBackground.setBackground(adLoader.loadBackground());
         // The ad panel shows a loading view first. On load, the loading view is hidden and the ad
@@ -174,7 +174,7 @@ public class COM_PIXAPOP_FirstActivity extends Activity {
             }
         });
 
-        Start.setOnClickListener(v -> {
+        startButton.setOnClickListener(v -> {
             onStartClicked(v);
         });
     }

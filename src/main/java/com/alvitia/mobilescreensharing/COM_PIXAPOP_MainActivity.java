@@ -345,28 +345,28 @@ public class COM_PIXAPOP_MainActivity extends Activity implements
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.com_pixapop_connection_dialog);
-            final EditText diginum = dialog.findViewById(R.id.etdigit);
-            ImageView imgage = dialog.findViewById(R.id.btnconnect);
-            ImageView imgcross = dialog.findViewById(R.id.close);
+            final EditText keyInput = dialog.findViewById(R.id.etdigit);
+            ImageView connectButton = dialog.findViewById(R.id.btnconnect);
+            ImageView closeButton = dialog.findViewById(R.id.close);
             LinearLayout popview = dialog.findViewById(R.id.pop1);
             LayoutScaler.setSizeByWidth(this,popview,872,1079);
-            LayoutScaler.setSizeByHeight(this,imgage,455,128);
-            LayoutScaler.setSizeByHeight(this,diginum,576,139);
-            LayoutScaler.setSizeByHeight(this,imgcross,121,120);
-            imgcross.setOnClickListener(v1 -> dialog.dismiss());
-            imgage.setOnClickListener(new View.OnClickListener() {
+            LayoutScaler.setSizeByHeight(this,connectButton,455,128);
+            LayoutScaler.setSizeByHeight(this,keyInput,576,139);
+            LayoutScaler.setSizeByHeight(this,closeButton,121,120);
+            closeButton.setOnClickListener(v1 -> dialog.dismiss());
+            connectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The EditText keeps its text after dismiss, so reading it afterwards still
                     // returns what was typed.
                     dialog.dismiss();
 
-                    String plain_key = diginum.getText().toString();
+                    String key = keyInput.getText().toString();
                     // The channel key must be exactly six digits long
-                    if (!(plain_key.equals("")) && plain_key.length()==6) {
+                    if (!(key.equals("")) && key.length()==6) {
                         // Six characters matches the length of keys made by randomInRange(100000,
                         // 999999).
-                        PrefListStore.lastKey=plain_key;
+                        PrefListStore.lastKey=key;
                         Intent k = new Intent(COM_PIXAPOP_MainActivity.this, AudienceActivity.class);
                         startActivity(k);
                     } else {
@@ -385,13 +385,13 @@ public class COM_PIXAPOP_MainActivity extends Activity implements
         setContentView(binding.getRoot());
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        broadcasterButton = (ImageView) this.findViewById(R.id.btn_broadcaster);
-        savelistButton = (ImageView) this.findViewById(R.id.btn_savelist);
-        savelist2Button = (ImageView) this.findViewById(R.id.btn_savelist2);
-        audienceButton = (ImageView) this.findViewById(R.id.btn_audience);
-        logoView = (ImageView) findViewById(R.id.logo1);
-        menuView = (ImageView) findViewById(R.id.menu);
-        backView = (ImageView) findViewById(R.id.back);
+        broadcasterButton = findViewById(R.id.btn_broadcaster);
+        savelistButton = findViewById(R.id.btn_savelist);
+        savelist2Button = findViewById(R.id.btn_savelist2);
+        audienceButton = findViewById(R.id.btn_audience);
+        logoView = findViewById(R.id.logo1);
+        menuView = findViewById(R.id.menu);
+        backView = findViewById(R.id.back);
 
         DisplayScaler.initScreenSize(this);
 

@@ -27,7 +27,7 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
     };
     ImageView logoImage;
     /** The slideshow's and the delayed config request's handlers, cleared in onDestroy. */
-    Handler handler, handler11;
+    Handler handler, configHandler;
 
     /**
      * Returns true only when the recorded installer package is one of the listed stores. A null or
@@ -99,7 +99,7 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
 
         handler.postDelayed(runnable, 1000);
 
-        handler11 = new Handler();
+        configHandler = new Handler();
         checkInstaller();
         Runnable r = () -> {
             new AdConfigManager(COM_PIXAPOP_SplashActivity.this, "https://ads-config.example/mobilescreensharingv16.txt", new AdConfigManager.ConfigListener() {
@@ -118,7 +118,7 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
         };
         // The ad config is requested 4000 ms after creation. The next screen opens only from
         // onFinished, since onProceed does nothing.
-        handler11.postDelayed(r, 4000);
+        configHandler.postDelayed(r, 4000);
 
 
 
@@ -129,7 +129,7 @@ public class COM_PIXAPOP_SplashActivity extends Activity {
         super.onDestroy();
         // A splash left before its delays run neither cycles on nor opens the next screen.
         handler.removeCallbacksAndMessages(null);
-        handler11.removeCallbacksAndMessages(null);
+        configHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class PermissionActivity extends AppCompatActivity {
     String[] cameraPermission = {Manifest.permission.CAMERA,};
     String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     String[] audioPermission = {Manifest.permission.RECORD_AUDIO};
-    String[] extraPermissions = {Manifest.permission.NEARBY_WIFI_DEVICES,};
+    String[] wifiPermissions = {Manifest.permission.NEARBY_WIFI_DEVICES,};
 
 
     /**
@@ -118,10 +118,10 @@ public class PermissionActivity extends AppCompatActivity {
         }
 
     }
-    private void onExtraClick(View view) {
+    private void onWifiClick(View view) {
         binding.imgWIFIPermission.setImageResource(R.drawable.on);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, extraPermissions, 101);
+            ActivityCompat.requestPermissions(this, wifiPermissions, 101);
         } else {
             binding.imgWIFIPermission.setImageResource(R.drawable.on);
         }
@@ -167,7 +167,7 @@ public class PermissionActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any activity returning here triggers this check, because requestCode is not read. Every
-        // level from API 30 up is checked against sdk30Permissions here. The extra entry is
+        // level from API 30 up is checked against sdk30Permissions here. The Wi-Fi entry is
         // required only in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT > 29) {
             if (hasPermissions(context, sdk30Permissions) && Environment.isExternalStorageManager()) {
@@ -192,7 +192,7 @@ public class PermissionActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        binding.back.setOnClickListener(view1 -> onBackClick(view1));
+        binding.back.setOnClickListener(v -> onBackClick(v));
         this.scaleViews();
         // The wifi row is made visible only from API 33, the same level at which sdk33Permissions
         // becomes the required set.
@@ -201,11 +201,11 @@ public class PermissionActivity extends AppCompatActivity {
         }
 
         //-------------------------------------------  Click Listener of All Buttons  ----------------------
-        binding.imgStoragePermission.setOnClickListener(view12 -> onStorageClick(view12));
-        binding.imgCameraPermission.setOnClickListener(view13 -> onCameraClick(view13));
-        binding.imgWIFIPermission.setOnClickListener(view14 -> onExtraClick(view14));
-        binding.imgLocationPermission.setOnClickListener(view15 -> onLocationClick(view15));
-        binding.imgRecordPermission.setOnClickListener(view16 -> onAudioClick(view16));
+        binding.imgStoragePermission.setOnClickListener(v -> onStorageClick(v));
+        binding.imgCameraPermission.setOnClickListener(v -> onCameraClick(v));
+        binding.imgWIFIPermission.setOnClickListener(v -> onWifiClick(v));
+        binding.imgLocationPermission.setOnClickListener(v -> onLocationClick(v));
+        binding.imgRecordPermission.setOnClickListener(v -> onAudioClick(v));
 
     }
 
@@ -232,7 +232,7 @@ public class PermissionActivity extends AppCompatActivity {
 
 
         if (Build.VERSION.SDK_INT > 29) {
-            // SDK_INT > 32 means API 33 and above, which is where the extra entry is also
+            // SDK_INT > 32 means API 33 and above, which is where the Wi-Fi entry is also
             // required.
             if (Build.VERSION.SDK_INT>32){
                 if (hasPermissions(context, sdk33Permissions) && Environment.isExternalStorageManager()) {
@@ -261,7 +261,7 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // For camera, audio, location and the extra entry this only switches toggles on. Unlike
+        // For camera, audio, location and the Wi-Fi entry this only switches toggles on. Unlike
         // storage, none of them is set back to off here.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             binding.imgCameraPermission.setImageResource(R.drawable.on);
@@ -281,9 +281,9 @@ public class PermissionActivity extends AppCompatActivity {
         // Build.VERSION_CODES.R is API 30, the same threshold as SDK_INT > 29 elsewhere. From that
         // level storage counts as granted only with all-files access, and the runtime storage
         // permission is not consulted.
-        boolean res = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager()
+        boolean storageGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager()
                 : ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (res) {
+        if (storageGranted) {
             binding.imgStoragePermission.setImageResource(R.drawable.on);
         } else {
             binding.imgStoragePermission.setImageResource(R.drawable.off);

@@ -33,7 +33,7 @@ public class SavedItemAdapter extends BaseAdapter {
     public SavedItemAdapter(Context context, ArrayList<String> items,EmptyListCallback listener) {
         this.context = context;
         this.items = items;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.emptyListener = listener;
     }
 
@@ -62,9 +62,8 @@ public class SavedItemAdapter extends BaseAdapter {
         // The reversed copy is built now, so the delayed save writes the list as it stood at this
         // deletion.
         final ArrayList<String> revSaved = new ArrayList<>();
-        revSaved.clear();
         for (int i = COM_PIXAPOP_SavedActivity.savedItems.size() - 1; i >= 0; i--) {
-            revSaved.add((String) COM_PIXAPOP_SavedActivity.savedItems.get(i));
+            revSaved.add(COM_PIXAPOP_SavedActivity.savedItems.get(i));
         }
         // This runs synchronously, before the toast and before the delayed save and refresh.
         if (COM_PIXAPOP_SavedActivity.savedItems.isEmpty()) {
@@ -103,7 +102,6 @@ public class SavedItemAdapter extends BaseAdapter {
         ScreenScaler.setViewSize(binding.buttonRow,649,144,true);
         binding.cancelButton.setOnClickListener(v1 -> dialog.dismiss());
         binding.okayButton.setOnClickListener(v1 -> deleteItem(position,dialog,v1));
-        binding.cancelButton.setOnClickListener(v12 -> dialog.dismiss());
         dialog.show();
     }
 
@@ -112,16 +110,16 @@ public class SavedItemAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
 
         View inflate = inflater.inflate(R.layout.com_pixapop_extra_adapter, null);
-        TextView tv = (TextView) inflate.findViewById(R.id.text);
-        ImageView ivcareertitleIMg = inflate.findViewById(R.id.delete_save);
-        LinearLayout llll = inflate.findViewById(R.id.imglayi);
-        LayoutScaler.setRelativeSizeByHeight(context,llll,1021,173);
-        LayoutScaler.setSizeByHeight(context,ivcareertitleIMg,105,125);
+        TextView tv = inflate.findViewById(R.id.text);
+        ImageView deleteButton = inflate.findViewById(R.id.delete_save);
+        LinearLayout rowLayout = inflate.findViewById(R.id.imglayi);
+        LayoutScaler.setRelativeSizeByHeight(context,rowLayout,1021,173);
+        LayoutScaler.setSizeByHeight(context,deleteButton,105,125);
         // Row backgrounds cycle through the three drawables; rows 0, 3 and 6 use the first.
         int imageResId = imageResIds[i % 3];
-        llll.setBackgroundResource(imageResId);
+        rowLayout.setBackgroundResource(imageResId);
         // i is captured when the row is built, so the delete targets that index.
-        ivcareertitleIMg.setOnClickListener(v -> {
+        deleteButton.setOnClickListener(v -> {
             showDeleteConfirmation(i, v);
         });
         tv.setText(items.get(i));
