@@ -51,8 +51,8 @@ public class AudienceActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.com_pixapop_activity_audience);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        cameraContainer = (FrameLayout) findViewById(R.id.fl_camera);
-        screenShareContainer = (FrameLayout) findViewById(R.id.fl_screenshare);
+        cameraContainer = findViewById(R.id.fl_camera);
+        screenShareContainer = findViewById(R.id.fl_screenshare);
         initAgoraEngine();
     }
 

@@ -39,19 +39,19 @@ public class COM_PIXAPOP_ExitActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        iconbtn = (ImageView)  findViewById(R.id.iconbtn);
+        iconbtn = findViewById(R.id.iconbtn);
 
-        exit = (ImageView)  findViewById(R.id.exit);
+        exit = findViewById(R.id.exit);
 
-        yes = (ImageView)  findViewById(R.id.yes);
+        yes = findViewById(R.id.yes);
 
-        no = (ImageView)  findViewById(R.id.no1);
+        no = findViewById(R.id.no1);
 
-        im1 = (ImageView)  findViewById(R.id.im1);
-        im2 = (ImageView)  findViewById(R.id.im2);
-        im3 = (ImageView)  findViewById(R.id.im3);
-        im4 = (ImageView)  findViewById(R.id.im4);
-        im5 = (ImageView)  findViewById(R.id.im5);
+        im1 = findViewById(R.id.im1);
+        im2 = findViewById(R.id.im2);
+        im3 = findViewById(R.id.im3);
+        im4 = findViewById(R.id.im4);
+        im5 = findViewById(R.id.im5);
         DisplayScaler.initScreenSize(this);
         DisplayScaler.setViewSize(iconbtn, 1080, 560);
         DisplayScaler.setViewSize(im1, 138, 168);
