@@ -73,7 +73,7 @@ public class SendFileActivity extends BaseActivity {
     private ImageView connectReceiverButton;
     private ImageView backButton;
     private DeviceAdapter deviceAdapter;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog discoveryDialog;
     private BroadcastReceiver wifiReceiver;
     String currentFileName;
     /**
@@ -131,7 +131,7 @@ public class SendFileActivity extends BaseActivity {
         }
         // Discovery fills peerList through onPeersChanged, which also closes this dialog. On
         // failure the dialog is closed in onFailure.
-        loadingDialog2.show("loading", true, false);
+        discoveryDialog.show("loading", true, false);
         peerList.clear();
         deviceAdapter.notifyDataSetChanged();
         wifiManager.discoverPeers(wifiChannel, new WifiP2pManager.ActionListener() {
@@ -143,7 +143,7 @@ public class SendFileActivity extends BaseActivity {
             @Override
             public void onFailure(int reason) {
                 showToast("Failure Wi-Fi Direct isn't supported on this device.");
-                loadingDialog2.cancel();
+                discoveryDialog.cancel();
             }
         });
         ScreenScaler.initScreenSize(SendFileActivity.this);
@@ -266,7 +266,7 @@ public class SendFileActivity extends BaseActivity {
             peerList.clear();
             peerList.addAll(newList);
             deviceAdapter.notifyDataSetChanged();
-            loadingDialog2.cancel();
+            discoveryDialog.cancel();
         }
 
         @Override
@@ -300,7 +300,6 @@ public class SendFileActivity extends BaseActivity {
                 });
             }
             myDeviceStatusView.setText(DeviceStatus.statusToText(selfDevice.status));
-            String partnerdevicename = selfDevice.deviceName;
         }
 
         @Override
@@ -324,7 +323,7 @@ public class SendFileActivity extends BaseActivity {
             Log.d("whatsproblem", "onConnectionInfoAvailable: " + info.groupFormed + ": " + info.isGroupOwner);
             // Kept so the send click and each chained task can use the group owner's address.
             connectionInfo = info;
-            loadingDialog2.cancel();
+            discoveryDialog.cancel();
         }
     };
 
@@ -351,7 +350,7 @@ public class SendFileActivity extends BaseActivity {
         connectReceiverButton = findViewById(R.id.ConnectReciverDEvice);
         disconnectButton.setOnClickListener(listener);
         sendButton.setOnClickListener(listener);
-        loadingDialog2 = new LoadingDialog(this);
+        discoveryDialog = new LoadingDialog(this);
         RecyclerView recyclerView = findViewById(R.id.rv_deviceList);
         peerList = new ArrayList<>();
         deviceAdapter = new DeviceAdapter(this, (ArrayList<WifiP2pDevice>) peerList);
@@ -387,7 +386,7 @@ public class SendFileActivity extends BaseActivity {
                     showToast("Need to turn on Wifi or location first");
                 }
 
-                loadingDialog2.show("loading", true, false);
+                discoveryDialog.show("loading", true, false);
                 peerList.clear();
                 deviceAdapter.notifyDataSetChanged();
                 wifiManager.discoverPeers(wifiChannel, new WifiP2pManager.ActionListener() {
@@ -398,7 +397,7 @@ public class SendFileActivity extends BaseActivity {
                     @Override
                     public void onFailure(int reason) {
                         showToast("Failure Wi-Fi Direct isn't supported on this device.");
-                        loadingDialog2.cancel();
+                        discoveryDialog.cancel();
                     }
                 });
             }
@@ -463,7 +462,6 @@ public class SendFileActivity extends BaseActivity {
         private final Dialog progressDialog;
 
         public FileSendTask(Context context) {
-            Context appContext = context.getApplicationContext();
             progressDialog = new Dialog(context, R.style.LoadingDialogTheme11);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.getWindow().setBackgroundDrawableResource(R.color.trans);
@@ -479,7 +477,6 @@ public class SendFileActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Object... args) {
             String ip = args[0].toString();
-            socket = null;
             socket = new Socket();
 
             try {
@@ -512,35 +509,32 @@ public class SendFileActivity extends BaseActivity {
             try {
                 String filename = args[1].toString();
                 Log.d("filename", "doInBackground:filename " + filename);
-                File fileInfo = null;
                 // The receiver gets only the last path segment. For example, "/sdcard/DCIM/a.jpg"
                 // becomes "a.jpg".
                 filename = filename.substring(filename.lastIndexOf("/") + 1);
                 File file = new File(args[1].toString());
-                File file22 = new File(args[1].toString());
                 Log.d("filename", "doInBackground: " + args[1].toString());
-                fileInfo = file22;
 
                 // MD5 of the file contents, sent as the tag so the other side can compare it.
-                String tag = FileHasher.computeMd5(new File(args[1].toString()));
+                String tag = FileHasher.computeMd5(file);
 
 
-                long lenth = fileInfo.length();
+                long length = file.length();
                 sendInfo.setName(filename);
                 sendInfo.setTag(tag);
-                sendInfo.setSize(lenth);
-                Log.d("filename", "doInBackground:lenth " + lenth);
+                sendInfo.setSize(length);
+                Log.d("filename", "doInBackground:lenth " + length);
                 Log.d("outputStream1", "doInBackground: " + null);
                 OutputStream outputStream = socket.getOutputStream();
                 Log.d("outputStream2", "doInBackground: " + outputStream);
 
                 // Wire order is one serialized FileInfo (name, tag, size) followed by the raw file
                 // bytes, written straight to the socket stream.
-                ObjectOutputStream objectOuputStream = new ObjectOutputStream(outputStream);
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
 
-                objectOuputStream.writeObject(sendInfo);
+                objectOutputStream.writeObject(sendInfo);
                 inputStream = new FileInputStream(file);
-                long totalBytesRead = sendInfo.getSize();
+                long fileSize = sendInfo.getSize();
                 long total = 0;
                 byte[] bytes = new byte[1024];
                 int count;
@@ -550,14 +544,14 @@ public class SendFileActivity extends BaseActivity {
                     total += count;
                     // Percent of the size recorded above. For example, 512 of 2048 bytes gives 25.
                     // For an empty file the loop never runs, so there is no division by zero.
-                    publishProgress((int) (total * 100 / totalBytesRead));
+                    publishProgress((int) (total * 100 / fileSize));
                 }
                 // Closing the socket also closes its output stream.
                 socket.close();
                 inputStream.close();
 
                 outputStream.close();
-                objectOuputStream.close();
+                objectOutputStream.close();
 
                 return true;
             } catch (Exception e) {
@@ -595,7 +589,7 @@ public class SendFileActivity extends BaseActivity {
                 Log.e("WifiClientTask", "onPostExecute: " + selectedFiles.size() + "  " + fileCount + "  " + fileIndex);
                 currentFileName = selectedFiles.get(fileIndex);
 
-                new FileSendTask((SendFileActivity.this)).execute(connectionInfo.groupOwnerAddress.getHostAddress(), currentFileName);
+                new FileSendTask(SendFileActivity.this).execute(connectionInfo.groupOwnerAddress.getHostAddress(), currentFileName);
             }
         }
 

@@ -49,7 +49,7 @@ public class FileHasher {
         StringBuilder sb = new StringBuilder();
         for (byte b : buffer) {
             // Masks off the sign, so byte -1 becomes 255 and prints as "ff".
-            int value = ((int) b) & 0x00FF;
+            int value = b & 0x00FF;
             // Pads single hex digits, so 10 becomes "0a" and every byte gives exactly two
             // characters.
             if (value < 0x10) sb.append("0");

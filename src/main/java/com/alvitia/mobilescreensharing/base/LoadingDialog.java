@@ -29,12 +29,12 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * finished sets whether the back key cancels the dialog, and cancelable sets whether a touch
-     * outside does. The spin restarts on every call.
+     * cancelable sets whether the back key cancels the dialog, and canceledOnTouchOutside whether a
+     * touch outside does. The spin restarts on every call.
      */
-    public void show(String hint, boolean finished, boolean cancelable) {
-        setCancelable(finished);
-        setCanceledOnTouchOutside(cancelable);
+    public void show(String hint, boolean cancelable, boolean canceledOnTouchOutside) {
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
         hintText.setText(hint);
         loadingIcon.startAnimation(spinAnimation);
         show();

@@ -63,7 +63,7 @@ public class WifiDirectReceiver extends BroadcastReceiver {
                 case WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION:
                     // Connection info is requested only once the group network reports connected.
                     // A missing extra counts as disconnected, and the listener is told so.
-                    NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
+                    NetworkInfo networkInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
                     if (networkInfo != null && networkInfo.isConnected()) {
                         // The info arrives asynchronously through this listener, after onReceive
                         // has returned.
@@ -105,7 +105,6 @@ public class WifiDirectReceiver extends BroadcastReceiver {
                     // Peers are fetched asynchronously, and handlePeerList forwards the device
                     // collection.
                     p2pManager.requestPeers(channel, peerList -> handlePeerList(peerList));
-                    int discoveryState = intent.getIntExtra("discoveryState", 10_000);
                     break;
             }
         }
