@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.alvitia.mobilescreensharing.R;
 import com.alvitia.mobilescreensharing.ScreenScaler;
 import com.alvitia.mobilescreensharing.media.VideoItem;
@@ -24,11 +23,11 @@ public class ApkAdapter extends RecyclerView.Adapter<ApkAdapter.ApkViewHolder> {
 
     Context context;
     ArrayList<VideoItem> items;
-    OnItemClickListener clickListener;;
+    OnItemClickListener clickListener;
 
-    public ApkAdapter(Context c, ArrayList<VideoItem> audios) {
+    public ApkAdapter(Context c, ArrayList<VideoItem> items) {
         this.context = c;
-        this.items = audios;
+        this.items = items;
     }
 
     @Override
@@ -38,8 +37,8 @@ public class ApkAdapter extends RecyclerView.Adapter<ApkAdapter.ApkViewHolder> {
 
     @Override
     public void onBindViewHolder(ApkViewHolder holder, final int i) {
-        String getpath = items.get(i).getPath();
-        String ext = getpath.substring(getpath.lastIndexOf("/") + 1);
+        String path = items.get(i).getPath();
+        String ext = path.substring(path.lastIndexOf("/") + 1);
         String name= ext.substring(ext.lastIndexOf(".") + 1);
 
         holder.nameText.setText( ""+items.get(i).getTitle());
@@ -50,9 +49,9 @@ public class ApkAdapter extends RecyclerView.Adapter<ApkAdapter.ApkViewHolder> {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(R.drawable.apk_press)
-                .centerCrop())
+                .centerCrop()
                 .into(holder.thumbnail);
         if (items.get(i).isSelected()){
             holder.checkBox.setImageResource(R.drawable.selected);

@@ -20,7 +20,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
     Context context;
     ArrayList<NamedCheckable> contacts;
-    OnItemClickListener clickListener;;
+    OnItemClickListener clickListener;
 
     public ContactAdapter(Context c, ArrayList<NamedCheckable> contacts) {
         this.context = c;
@@ -34,9 +34,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
     @Override
     public void onBindViewHolder(ContactViewHolder holder, final int i) {
-        String getpath = contacts.get(i).getName();
+        String path = contacts.get(i).getName();
 
-        String ext = getpath.substring(getpath.lastIndexOf("/") + 1);
+        String ext = path.substring(path.lastIndexOf("/") + 1);
         holder.nameText.setText( ""+ext);
         if (contacts.get(i).isChecked())
             holder.checkBox.setImageResource(R.drawable.selected);
@@ -71,7 +71,6 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         public ContactViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.name);
-            TextView t2 = itemView.findViewById(R.id.number);
             checkBox = itemView.findViewById(R.id.imgcheck);
             container = itemView.findViewById(R.id.docreletive);
             thumbnail = itemView.findViewById(R.id.srcimg);

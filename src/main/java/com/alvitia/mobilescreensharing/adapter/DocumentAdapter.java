@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.alvitia.mobilescreensharing.R;
 import com.alvitia.mobilescreensharing.ScreenScaler;
 import com.alvitia.mobilescreensharing.media.VideoItem;
@@ -27,9 +26,9 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     Context context;
     ArrayList<VideoItem> items;
 
-    public DocumentAdapter(Context c, ArrayList<VideoItem> audios) {
+    public DocumentAdapter(Context c, ArrayList<VideoItem> items) {
         this.context = c;
-        this.items = audios;
+        this.items = items;
     }
 
 
@@ -40,13 +39,13 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
     @Override
     public void onBindViewHolder(DocumentViewHolder holder, final int i) {
-        String getpath = items.get(i).getPath();
+        String path = items.get(i).getPath();
 
-        String ext = getpath.substring(getpath.lastIndexOf("/") + 1);
+        String ext = path.substring(path.lastIndexOf("/") + 1);
         holder.nameText.setText( ""+ext);
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(R.drawable.doc_press)
-                .centerCrop())
+                .centerCrop()
                 .into(holder.thumbnail);
         holder.checkBox.setVisibility(View.INVISIBLE);
         ScreenScaler.initScreenSize(context);

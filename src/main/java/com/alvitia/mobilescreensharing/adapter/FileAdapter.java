@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.alvitia.mobilescreensharing.R;
 import com.alvitia.mobilescreensharing.ScreenScaler;
 import com.alvitia.mobilescreensharing.media.VideoItem;
@@ -23,9 +22,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     Context context;
     ArrayList<VideoItem> items;
 
-    public FileAdapter(Context c, ArrayList<VideoItem> audios) {
+    public FileAdapter(Context c, ArrayList<VideoItem> items) {
         this.context = c;
-        this.items = audios;
+        this.items = items;
     }
 
     @Override
@@ -35,13 +34,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
     @Override
     public void onBindViewHolder(FileViewHolder holder, final int i) {
-        String getpath = items.get(i).getPath();
+        String path = items.get(i).getPath();
 
-        String ext = getpath.substring(getpath.lastIndexOf("/") + 1);
+        String ext = path.substring(path.lastIndexOf("/") + 1);
         holder.nameText.setText( ""+ext);
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(R.drawable.apk_press)
-                .centerCrop())
+                .centerCrop()
                 .into(holder.thumbnail);
         ScreenScaler.initScreenSize(context);
         ScreenScaler.setSizeScaled(holder.container,980, 190);

@@ -2,6 +2,7 @@ package com.alvitia.mobilescreensharing.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.alvitia.mobilescreensharing.R;
 import com.alvitia.mobilescreensharing.ScreenScaler;
@@ -63,7 +63,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         extension = extension.substring(extension.lastIndexOf(".") + 1);
         fileExtension = fileExtension.substring(fileExtension.lastIndexOf(".") + 1);
 
-        BaseRequestOptions request;
+        RequestBuilder<Drawable> request;
 
         // Case-sensitive: "JPG" is the only uppercase form listed, so "PNG" falls through to the
         // document icon. Images and videos load from their own path, all others from a bundled
@@ -80,7 +80,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                 request = Glide.with(this.context).load(R.drawable.doc_press);
             }
         }
-        ((RequestBuilder) request.centerCrop()).into(fileViewHolder.thumbnail);
+        request.centerCrop().into(fileViewHolder.thumbnail);
 
         // The click handler needs this item's extension, not the last bound one
         String itemExtension = fileExtension;

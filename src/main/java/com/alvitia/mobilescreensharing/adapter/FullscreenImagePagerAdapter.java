@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.alvitia.mobilescreensharing.R;
@@ -61,14 +60,14 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // decodeFile returns null for a file it can't decode, which leaves the view empty.
-        Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(items.get(pos).getPath()), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(items.get(pos).getPath(), options);
         imageView.setImageBitmap(bitmap);
 
         // Load the image into the ImageView
         Glide.with(activity).load(items.get(pos).getPath()).centerCrop().into(imageView);
 
         // Add the view to the ViewPager
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }
@@ -78,6 +77,6 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int pos, @NonNull Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 }

@@ -143,7 +143,6 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
             image = view.findViewById(R.id.img);
             imageBox = view.findViewById(R.id.bottum_image_box);
             checkBox = view.findViewById(R.id.imgcheck);
-            ImageView videoIcon = view.findViewById(R.id.videoicon);
 
             // The shared layout's check mark is hidden because this list only previews.
             checkBox.setVisibility(View.GONE);

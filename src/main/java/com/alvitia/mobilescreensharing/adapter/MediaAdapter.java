@@ -84,11 +84,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
     @Override
     public void onBindViewHolder(MediaViewHolder holder, final int i) {
-        String getpath = sharedItems.get(i).getPath();
-        String ext = getpath.substring(getpath.lastIndexOf("/") + 1);
+        String path = sharedItems.get(i).getPath();
+        String ext = path.substring(path.lastIndexOf("/") + 1);
         holder.nameText.setText("" + ext);
         holder.checkBox.setVisibility(View.INVISIBLE);
-        ScreenScaler.initScreenSize(context);
         ScreenScaler.initScreenSize(context);
         ScreenScaler.setViewSize(holder.container,980, 190,true);
         ScreenScaler.setViewSize(holder.thumbnail, 130, 130, true);

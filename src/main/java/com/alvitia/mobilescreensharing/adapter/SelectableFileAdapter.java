@@ -34,8 +34,8 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<SelectableFileAd
 
     @Override
     public void onBindViewHolder(SelectableViewHolder holder, final int i) {
-        String getpath = items.get(i).getPath();
-        String ext = getpath.substring(getpath.lastIndexOf("/") + 1);
+        String path = items.get(i).getPath();
+        String ext = path.substring(path.lastIndexOf("/") + 1);
 
         holder.nameText.setText( ""+ext);
         if (items.get(i).isSelected()){
