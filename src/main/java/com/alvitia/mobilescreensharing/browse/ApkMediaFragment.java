@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvitia.mobilescreensharing.R;
+import com.alvitia.mobilescreensharing.adapter.ApkAdapter;
 import com.alvitia.mobilescreensharing.media.VideoItem;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class ApkMediaFragment extends Fragment {
 
 
     ArrayList<VideoItem> apkFiles = new ArrayList<>();
-    com.alvitia.mobilescreensharing.adapter.ApkAdapter adapter;
+    ApkAdapter adapter;
     RecyclerView recycler;
     VideoItem currentFile;
     public ApkMediaFragment(){
@@ -71,16 +72,12 @@ public class ApkMediaFragment extends Fragment {
                     Log.e("ContentValues", "getpdf:filecolumn" + filecolumnid);
 
                     int id = cursor.getInt(filecolumnid);
-                    String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE));
-                    int size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
-                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED));
-
                     // Runs one extra query per row, against the collection URI with the numeric id
                     // appended as a path segment.
-                    String uri = getPathFromUri(Uri.withAppendedPath(collection, "" + id));
+                    String path = getPathFromUri(Uri.withAppendedPath(collection, "" + id));
 
-                    Log.d("Internaldata", "filesuri:" + uri);
-                    File file = new File(uri.toString());
+                    Log.d("Internaldata", "filesuri:" + path);
+                    File file = new File(path);
 
                     // Each row gets a fresh VideoItem. currentFile ends up referring to the last
                     // one added.
@@ -127,12 +124,9 @@ public class ApkMediaFragment extends Fragment {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    String uri = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
 
-                    int size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
-                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED));
-
-                    File file = new File(uri.toString());
+                    File file = new File(path);
 
                     currentFile = new VideoItem();
 
@@ -206,8 +200,8 @@ public class ApkMediaFragment extends Fragment {
         // Must run before the adapter is created, because the adapter is handed this same apkFiles
         // instance.
         loadApkFiles();
-        adapter = new com.alvitia.mobilescreensharing.adapter.ApkAdapter(getActivity(), apkFiles);
-        adapter.setClickListener(new com.alvitia.mobilescreensharing.adapter.ApkAdapter.OnItemClickListener() {
+        adapter = new ApkAdapter(getActivity(), apkFiles);
+        adapter.setClickListener(new ApkAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // A click toggles the item: unselected items are selected, selected ones

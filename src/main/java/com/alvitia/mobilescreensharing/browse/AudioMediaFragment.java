@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvitia.mobilescreensharing.R;
+import com.alvitia.mobilescreensharing.adapter.SelectableFileAdapter;
 import com.alvitia.mobilescreensharing.media.VideoItem;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class AudioMediaFragment extends Fragment {
 
 
     ArrayList<VideoItem> audioFiles = new ArrayList<>();
-    com.alvitia.mobilescreensharing.adapter.SelectableFileAdapter adapter;
+    SelectableFileAdapter adapter;
     RecyclerView recycler;
 
     Button doneButton;
@@ -47,9 +48,6 @@ public class AudioMediaFragment extends Fragment {
                 VideoItem audioFile = new VideoItem();
                 int data = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
                 int title = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
-                int album = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM);
-                int artist = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST);
-                int duration = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION);
 
                 audioFile.setTitle(cursor.getString(title));
 
@@ -108,8 +106,8 @@ public class AudioMediaFragment extends Fragment {
         // audioFiles is replaced before the adapter is built, so the adapter and the click handler
         // share one list.
         audioFiles = queryAudioFiles(getActivity());
-        adapter = new com.alvitia.mobilescreensharing.adapter.SelectableFileAdapter(getActivity(), audioFiles);
-        adapter.setClickListener(new com.alvitia.mobilescreensharing.adapter.SelectableFileAdapter.OnItemClickListener() {
+        adapter = new SelectableFileAdapter(getActivity(), audioFiles);
+        adapter.setClickListener(new SelectableFileAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 if (!audioFiles.get(position).isSelected()) {

@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvitia.mobilescreensharing.R;
 import com.alvitia.mobilescreensharing.adapter.ContactAdapter;
 import com.alvitia.mobilescreensharing.media.NamedCheckable;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -79,11 +79,7 @@ public class MediaDocumentsFragment extends Fragment {
           int filecolumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
           Log.e(ContentValues.TAG, "getpdf:filecolumn" + filecolumn);
           int pdfid = cursor.getInt(filecolumn);
-          int mime_type = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
           String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
-          String filemimetype = cursor.getString(mime_type);
-          long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
-          String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED));
           currentItem = new NamedCheckable();
           currentItem.setName(path);
           // A path picked on an earlier view of this list shows as picked again.
@@ -112,10 +108,6 @@ public class MediaDocumentsFragment extends Fragment {
       if (cursor != null && cursor.moveToFirst()) {
         do {
           String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
-
-          long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
-          String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED));
-          File f = new File(path.toString());
           currentItem = new NamedCheckable();
           currentItem.setName(path);
           // A path picked on an earlier view of this list shows as picked again.
@@ -144,8 +136,8 @@ public class MediaDocumentsFragment extends Fragment {
   @Nullable
   @Override
   public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-    View view = layoutInflater.inflate(com.alvitia.mobilescreensharing.R.layout.fragment_contact_activity, viewGroup, false);
-    recycler = view.findViewById(com.alvitia.mobilescreensharing.R.id.contactrecycle);
+    View view = layoutInflater.inflate(R.layout.fragment_contact_activity, viewGroup, false);
+    recycler = view.findViewById(R.id.contactrecycle);
     loadDocuments();
     adapter = new ContactAdapter(getActivity(), documents);
     recycler.setLayoutManager(new LinearLayoutManager(getActivity()));

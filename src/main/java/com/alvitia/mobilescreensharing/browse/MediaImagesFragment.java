@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvitia.mobilescreensharing.R;
 import com.alvitia.mobilescreensharing.adapter.ImageSelectAdapter;
 import com.alvitia.mobilescreensharing.media.VideoItem;
 
@@ -61,10 +62,7 @@ public class MediaImagesFragment extends Fragment {
     Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
     while (cursor.moveToNext()) {
       String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-      String width = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.WIDTH));
-      String height = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.HEIGHT));
       int size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
-      String mimetype = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE));
       currentItem = new VideoItem();
       // Rows that report size 0 still get a grid entry, but without a path set.
       if (size != 0) {
@@ -92,9 +90,9 @@ public class MediaImagesFragment extends Fragment {
   @Nullable
   @Override
   public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-    View inflate = layoutInflater.inflate(com.alvitia.mobilescreensharing.R.layout.fragment_photos_activity, viewGroup, false);
-    recycler = inflate.findViewById(com.alvitia.mobilescreensharing.R.id.recycle);
-    backButton = inflate.findViewById(com.alvitia.mobilescreensharing.R.id.btn);
+    View inflate = layoutInflater.inflate(R.layout.fragment_photos_activity, viewGroup, false);
+    recycler = inflate.findViewById(R.id.recycle);
+    backButton = inflate.findViewById(R.id.btn);
     loadImages();
     adapter = new ImageSelectAdapter(getActivity(), images);
     recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));

@@ -99,25 +99,24 @@ public class VideosFragment extends Fragment {
      * Scales a byte count into B, KB, MB or GB. GB is the largest unit, so bigger values stay in
      * GB.
      */
-    private String formatSize(long j) {
-        String str = " B";
-        double d = (double) j;
-        double d2 = 1024.0d;
-        if (d >= 1024.0d) {
-            d /= d2;
-            str = " KB";
-            if (d >= 1024.0d) {
-                d /= d2;
-                str = " MB";
-                if (d >= 1024.0d) {
-                    d /= d2;
-                    str = " GB";
+    private String formatSize(long bytes) {
+        String unit = " B";
+        double size = bytes;
+        if (size >= 1024.0d) {
+            size /= 1024.0d;
+            unit = " KB";
+            if (size >= 1024.0d) {
+                size /= 1024.0d;
+                unit = " MB";
+                if (size >= 1024.0d) {
+                    size /= 1024.0d;
+                    unit = " GB";
                 }
             }
         }
         // "#.##" keeps at most two decimals and drops trailing zeros, so 1.5 prints as "1.5" and
         // 3.0 as "3".
-        return new DecimalFormat("#.##").format(d) + str;
+        return new DecimalFormat("#.##").format(size) + unit;
     }
 
     /**
