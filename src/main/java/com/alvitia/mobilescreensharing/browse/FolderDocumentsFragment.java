@@ -79,30 +79,30 @@ public class FolderDocumentsFragment extends Fragment {
     if (!downloads.exists()) {
       return;
     }
-    File[] filepath = new File(folderPath).listFiles();
-    if (filepath == null) {
+    File[] folderFiles = new File(folderPath).listFiles();
+    if (folderFiles == null) {
       return;
     }
-    if (filepath.length == 0) {
+    if (folderFiles.length == 0) {
       view.findViewById(R.id.image).setVisibility(View.VISIBLE);
 
       return;
     }
-    for (int i = 0; i < filepath.length; i++) {
+    for (int i = 0; i < folderFiles.length; i++) {
       // Suffixes are matched case-sensitively and only one level deep, so "Report.PDF" and files
       // in subfolders are skipped.
-      if (!filepath[i].getPath().endsWith(".ppt") && !filepath[i].getPath().endsWith(".docx") && !filepath[i].getPath().endsWith(".pdf") &&
-          !filepath[i].getPath().endsWith(".pptx") && !filepath[i].getPath().endsWith(".txt")) {
+      if (!folderFiles[i].getPath().endsWith(".ppt") && !folderFiles[i].getPath().endsWith(".docx") && !folderFiles[i].getPath().endsWith(".pdf") &&
+          !folderFiles[i].getPath().endsWith(".pptx") && !folderFiles[i].getPath().endsWith(".txt")) {
         continue;
       }
-      String path = filepath[i].getAbsolutePath();
-      VideoItem fileVdo = new VideoItem();
-      fileVdo.setPath(path);
+      String path = folderFiles[i].getAbsolutePath();
+      VideoItem item = new VideoItem();
+      item.setPath(path);
 
       // Stores the modification time, not the size; sortByDate depends on this.
-      fileVdo.setSize(filepath[i].lastModified());
+      item.setSize(folderFiles[i].lastModified());
 
-      files.add(fileVdo);
+      files.add(item);
     }
 
     if (files.size()>4) {

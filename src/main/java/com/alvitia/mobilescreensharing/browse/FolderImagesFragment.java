@@ -82,28 +82,28 @@ public class FolderImagesFragment extends Fragment {
     if (!downloads.exists()) {
       return;
     }
-    File[] filepath = new File(folderPath).listFiles();
-    if (filepath == null) {
+    File[] folderFiles = new File(folderPath).listFiles();
+    if (folderFiles == null) {
       return;
     }
-    if (filepath.length == 0) {
+    if (folderFiles.length == 0) {
       view.findViewById(R.id.image).setVisibility(View.VISIBLE);
 
       return;
     }
-    for (int i = 0; i < filepath.length; i++) {
+    for (int i = 0; i < folderFiles.length; i++) {
       // Suffixes are matched case-sensitively, so "photo.JPG" is skipped, and so is any other
       // image type.
-      if (!filepath[i].getPath().endsWith(".png") && !filepath[i].getPath().endsWith(".jpeg") && !filepath[i].getPath().endsWith(".jpg") &&
-          !filepath[i].getPath().endsWith(".webp")) {
+      if (!folderFiles[i].getPath().endsWith(".png") && !folderFiles[i].getPath().endsWith(".jpeg") && !folderFiles[i].getPath().endsWith(".jpg") &&
+          !folderFiles[i].getPath().endsWith(".webp")) {
         continue;
       }
-      String path = filepath[i].getAbsolutePath();
-      VideoItem fileVdo = new VideoItem();
-      fileVdo.setPath(path);
+      String path = folderFiles[i].getAbsolutePath();
+      VideoItem item = new VideoItem();
+      item.setPath(path);
       // Stores the modification time in the size field so that sortByDate orders by recency.
-      fileVdo.setSize(filepath[i].lastModified());
-      images.add(fileVdo);
+      item.setSize(folderFiles[i].lastModified());
+      images.add(item);
     }
 
     // Five or more images load the banner; fewer hide the whole ad layout.

@@ -81,26 +81,26 @@ public class FolderVideosFragment extends Fragment {
     if (!downloads.exists()) {
       return;
     }
-    File[] filepath = new File(folderPath).listFiles();
-    if (filepath == null) {
+    File[] folderFiles = new File(folderPath).listFiles();
+    if (folderFiles == null) {
       return;
     }
-    if (filepath.length == 0) {
+    if (folderFiles.length == 0) {
       view.findViewById(R.id.image).setVisibility(View.VISIBLE);
 
       return;
     }
-    for (int i = 0; i < filepath.length; i++) {
+    for (int i = 0; i < folderFiles.length; i++) {
       // Only a lower-case ".mp4" suffix is accepted; ".MP4" and other formats are skipped.
-      if (!filepath[i].getPath().endsWith(".mp4")) {
+      if (!folderFiles[i].getPath().endsWith(".mp4")) {
         continue;
       }
-      String path = filepath[i].getAbsolutePath();
-      VideoItem fileVdo = new VideoItem();
-      fileVdo.setPath(path);
+      String path = folderFiles[i].getAbsolutePath();
+      VideoItem item = new VideoItem();
+      item.setPath(path);
       // Stores the modification time, not the size, so that sortByDate orders by recency.
-      fileVdo.setSize(filepath[i].lastModified());
-      videos.add(fileVdo);
+      item.setSize(folderFiles[i].lastModified());
+      videos.add(item);
     }
 
     // Five or more videos load the banner; fewer hide the whole ad layout.
