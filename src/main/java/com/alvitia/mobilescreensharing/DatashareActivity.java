@@ -1,6 +1,7 @@
 package com.alvitia.mobilescreensharing;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -33,18 +34,18 @@ public class DatashareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_datashare);
-        this.viewPager =  findViewById(R.id.viewpager);
-        this.photoButton = (ImageView) findViewById(R.id.photo);
-        this.scrollView = (HorizontalScrollView) findViewById(R.id.second);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.toolbar = (RelativeLayout) findViewById(R.id.toopbar);
-        this.senderButton = (ImageView) findViewById(R.id.btnSender);
-        this.receiverButton = (ImageView) findViewById(R.id.btnReceiver);
-        this.historyButton = (ImageView) findViewById(R.id.history);
-        this.videoButton = (ImageView) findViewById(R.id.video);
-        this.audioButton = (ImageView) findViewById(R.id.audio);
-        this.apkButton = (ImageView) findViewById(R.id.apk);
-        this.documentButton = (ImageView) findViewById(R.id.document);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.photoButton = findViewById(R.id.photo);
+        this.scrollView = findViewById(R.id.second);
+        this.backButton = findViewById(R.id.back);
+        this.toolbar = findViewById(R.id.toopbar);
+        this.senderButton = findViewById(R.id.btnSender);
+        this.receiverButton = findViewById(R.id.btnReceiver);
+        this.historyButton = findViewById(R.id.history);
+        this.videoButton = findViewById(R.id.video);
+        this.audioButton = findViewById(R.id.audio);
+        this.apkButton = findViewById(R.id.apk);
+        this.documentButton = findViewById(R.id.document);
         // selectedPaths is static, so it survives between visits. Clearing it here stops a
         // selection from an earlier visit from carrying into this screen.
         MediaImagesFragment.selectedPaths.clear();
@@ -65,71 +66,47 @@ public class DatashareActivity extends AppCompatActivity {
                 // photo tab as soon as the drag starts. Page order here matches the click
                 // handlers: 0 photo, 1 video, 2 audio, 3 apk, 4 document.
                 if (position == 0) {
-                    DatashareActivity activityForPhoto = DatashareActivity.this;
-                    activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_press));
-                    DatashareActivity activityForVideo = DatashareActivity.this;
-                    activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                    DatashareActivity activityForAudio = DatashareActivity.this;
-                    activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                    DatashareActivity activityForDocument = DatashareActivity.this;
-                    activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
+                    photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_press));
+                    videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                    audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                    documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
                 } else {
                     // The 2, 3 and other branches set all five icons themselves and return early.
                     // The 0 and 1 branches set only four and fall through to the apk reset at the
                     // end.
                     if (position != 1) {
                         if (position == 2) {
-                            DatashareActivity activityForPhoto = DatashareActivity.this;
-                            activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                            DatashareActivity activityForVideo = DatashareActivity.this;
-                            activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                            DatashareActivity activityForAudio = DatashareActivity.this;
-                            activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_press));
-                            DatashareActivity activityForDocument = DatashareActivity.this;
-                            activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
-                            DatashareActivity activityForApk = DatashareActivity.this;
-                            activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_unpress));
+                            photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                            videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                            audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_press));
+                            documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
+                            apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_unpress));
                             return;
                         } else if (position == 3) {
-                            DatashareActivity activityForPhoto = DatashareActivity.this;
-                            activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                            DatashareActivity activityForVideo = DatashareActivity.this;
-                            activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                            DatashareActivity activityForAudio = DatashareActivity.this;
-                            activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                            DatashareActivity activityForDocument = DatashareActivity.this;
-                            activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
-                            DatashareActivity activityForApk = DatashareActivity.this;
-                            activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_press));
+                            photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                            videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                            audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                            documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
+                            apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_press));
                             return;
                         } else {
-                            DatashareActivity activityForPhoto = DatashareActivity.this;
-                            activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                            DatashareActivity activityForVideo = DatashareActivity.this;
-                            activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                            DatashareActivity activityForAudio = DatashareActivity.this;
-                            activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                            DatashareActivity activityForDocument = DatashareActivity.this;
-                            activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_press));
-                            DatashareActivity activityForApk = DatashareActivity.this;
-                            activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_unpress));
+                            photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                            videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                            audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                            documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_press));
+                            apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_unpress));
                             return;
                         }
                     } else {
-                        DatashareActivity activityForPhoto = DatashareActivity.this;
-                        activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                        DatashareActivity activityForVideo = DatashareActivity.this;
-                        activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_press));
-                        DatashareActivity activityForAudio = DatashareActivity.this;
-                        activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                        DatashareActivity activityForDocument = DatashareActivity.this;
-                        activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
+                        photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                        videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_press));
+                        audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                        documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
                     }
                 }
                 // Reached only from the position 0 and 1 branches, which leave the apk icon
                 // untouched.
-                DatashareActivity activityForApk = DatashareActivity.this;
-                activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_unpress));
+                apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_unpress));
             }
             @Override
             public void onPageSelected(int position) {
@@ -138,7 +115,7 @@ public class DatashareActivity extends AppCompatActivity {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatashareActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         this.photoButton.setOnClickListener(new View.OnClickListener() {
@@ -147,81 +124,56 @@ public class DatashareActivity extends AppCompatActivity {
                 // setCurrentItem also drives onPageScrolled, which repaints the icons as the page
                 // moves. Setting them here as well makes the tapped tab light up at once, not
                 // after the scroll.
-                DatashareActivity.this.viewPager.setCurrentItem(0);
-                DatashareActivity activityForPhoto = DatashareActivity.this;
-                activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_press));
-                DatashareActivity activityForVideo = DatashareActivity.this;
-                activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                DatashareActivity activityForAudio = DatashareActivity.this;
-                activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                DatashareActivity activityForDocument = DatashareActivity.this;
-                activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
-                DatashareActivity activityForApk = DatashareActivity.this;
-                activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_unpress));
+                viewPager.setCurrentItem(0);
+                photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_press));
+                videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
+                apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_unpress));
             }
         });
         this.videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatashareActivity.this.viewPager.setCurrentItem(1);
-                DatashareActivity activityForPhoto = DatashareActivity.this;
-                activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                DatashareActivity activityForVideo = DatashareActivity.this;
-                activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_press));
-                DatashareActivity activityForAudio = DatashareActivity.this;
-                activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                DatashareActivity activityForDocument = DatashareActivity.this;
-                activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
-                DatashareActivity activityForApk = DatashareActivity.this;
-                activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_unpress));
+                viewPager.setCurrentItem(1);
+                photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_press));
+                audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
+                apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_unpress));
             }
         });
         this.audioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatashareActivity.this.viewPager.setCurrentItem(2);
-                DatashareActivity activityForPhoto = DatashareActivity.this;
-                activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                DatashareActivity activityForVideo = DatashareActivity.this;
-                activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                DatashareActivity activityForAudio = DatashareActivity.this;
-                activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_press));
-                DatashareActivity activityForDocument = DatashareActivity.this;
-                activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
-                DatashareActivity activityForApk = DatashareActivity.this;
-                activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_unpress));
+                viewPager.setCurrentItem(2);
+                photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_press));
+                documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
+                apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_unpress));
             }
         });
         this.apkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatashareActivity.this.viewPager.setCurrentItem(3);
-                DatashareActivity activityForPhoto = DatashareActivity.this;
-                activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                DatashareActivity activityForVideo = DatashareActivity.this;
-                activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                DatashareActivity activityForAudio = DatashareActivity.this;
-                activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                DatashareActivity activityForDocument = DatashareActivity.this;
-                activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_unpress));
-                DatashareActivity activityForApk = DatashareActivity.this;
-                activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_press));
+                viewPager.setCurrentItem(3);
+                photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_unpress));
+                apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_press));
             }
         });
         this.documentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatashareActivity.this.viewPager.setCurrentItem(4);
-                DatashareActivity activityForPhoto = DatashareActivity.this;
-                activityForPhoto.photoButton.setImageDrawable(activityForPhoto.getResources().getDrawable(R.drawable.photo_unpress));
-                DatashareActivity activityForVideo = DatashareActivity.this;
-                activityForVideo.videoButton.setImageDrawable(activityForVideo.getResources().getDrawable(R.drawable.video_unpress));
-                DatashareActivity activityForAudio = DatashareActivity.this;
-                activityForAudio.audioButton.setImageDrawable(activityForAudio.getResources().getDrawable(R.drawable.audio_unpress));
-                DatashareActivity activityForDocument = DatashareActivity.this;
-                activityForDocument.documentButton.setImageDrawable(activityForDocument.getResources().getDrawable(R.drawable.doc_press));
-                DatashareActivity activityForApk = DatashareActivity.this;
-                activityForApk.apkButton.setImageDrawable(activityForApk.getResources().getDrawable(R.drawable.apk_unpress));
+                viewPager.setCurrentItem(4);
+                photoButton.setImageDrawable(getResources().getDrawable(R.drawable.photo_unpress));
+                videoButton.setImageDrawable(getResources().getDrawable(R.drawable.video_unpress));
+                audioButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_unpress));
+                documentButton.setImageDrawable(getResources().getDrawable(R.drawable.doc_press));
+                apkButton.setImageDrawable(getResources().getDrawable(R.drawable.apk_unpress));
             }
         });
         this.historyButton.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +183,7 @@ public class DatashareActivity extends AppCompatActivity {
                 // receive paths also do.
                 COM_PIXAPOP_MainActivity.clickCount = 0;
                 Intent intent = new Intent(DatashareActivity.this, Listofdata.class);
-                DatashareActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.senderButton.setOnClickListener(view -> openSendFile(view));
@@ -281,19 +233,17 @@ public class DatashareActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 665 must match the request code used where these permissions are requested. A grant
-        // result of 0 is PackageManager.PERMISSION_GRANTED, so any other value is a denial.
+        // 665 must match the request code used where these permissions are requested.
         if (requestCode == 665) {
             // The first denied entry shows the refusal toast and stops. An empty grantResults
             // array skips the loop and still shows the granted message.
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplicationContext(), "Please Grant Permission First", 0).show();
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getApplicationContext(), "Please Grant Permission First", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            Toast.makeText(getApplicationContext(), "Permission granted", 0).show();
+            Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -46,9 +46,6 @@ public class Listofdata extends AppCompatActivity {
         documentButton = findViewById(R.id.document);
 
 
-        toolbar = findViewById(R.id.toopbar);
-
-        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
