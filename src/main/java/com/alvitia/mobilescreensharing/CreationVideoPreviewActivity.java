@@ -114,7 +114,7 @@ public class CreationVideoPreviewActivity extends AppCompatActivity {
         videoDuration = mp.getDuration();
         binding.videoPlayerSeekBar.setMax(videoDuration);
         try {
-            binding.textViewVideoTotalDuration.setText(String.format("%s", formatTime(videoDuration)));
+            binding.textViewVideoTotalDuration.setText(formatTime(videoDuration));
         } catch (Exception ignored) {}
 
         progressHandler.postDelayed(progressUpdater, 50);

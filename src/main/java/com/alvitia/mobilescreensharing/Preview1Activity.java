@@ -84,8 +84,8 @@ public class Preview1Activity extends AppCompatActivity implements MediaPlayer.O
         ScreenScaler.setViewSize(dialogBinding.title, 751, 108, true);
         ScreenScaler.setViewSize(dialogBinding.cancelButton, 348, 126, true);
         ScreenScaler.setViewSize(dialogBinding.deleteButton, 348, 126, true);
-        dialogBinding.deleteButton.setOnClickListener(view1 -> deleteAudioFile(dialog, view1));
-        dialogBinding.cancelButton.setOnClickListener(view1 -> dialog.dismiss());
+        dialogBinding.deleteButton.setOnClickListener(v -> deleteAudioFile(dialog, v));
+        dialogBinding.cancelButton.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
@@ -129,7 +129,6 @@ public class Preview1Activity extends AppCompatActivity implements MediaPlayer.O
             player.prepare();
             player.start();
             String title = MediaAdapter.sharedItems.get(pos).getTitle();
-            String fileType = currentPath.substring(currentPath.lastIndexOf(".") + 1);
             binding.title.setText(title);
             binding.playPauseButton.setSelected(true);
             binding.songProgressBar.setProgress(0);
@@ -259,8 +258,6 @@ public class Preview1Activity extends AppCompatActivity implements MediaPlayer.O
         player.setOnCompletionListener(this);
         // Starting index into MediaAdapter.sharedItems, 0 when the "pos" extra is absent.
         startPosition = getIntent().getIntExtra("pos", 0);
-
-        Bundle args = getIntent().getExtras();
 
         binding.backButton.setOnClickListener(v -> onBackClicked(v));
 

@@ -102,7 +102,7 @@ public class PreviewActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
         dialog.setCancelable(false);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        DeleteDialogBinding2 dialogBinding = DeleteDialogBinding2.inflate(((Activity) context).getLayoutInflater());
+        DeleteDialogBinding2 dialogBinding = DeleteDialogBinding2.inflate(getLayoutInflater());
         dialog.setContentView(dialogBinding.getRoot());
 
         // Replaces the dialog's default title and icon images with the ones for images.
@@ -117,13 +117,13 @@ public class PreviewActivity extends AppCompatActivity {
         ScreenScaler.setViewSize(dialogBinding.title, 751, 121, true);
         ScreenScaler.setViewSize(dialogBinding.cancelButton, 348, 126, true);
         ScreenScaler.setViewSize(dialogBinding.deleteButton, 348, 126, true);
-        dialogBinding.cancelButton.setOnClickListener(view1 -> dialog.cancel());
+        dialogBinding.cancelButton.setOnClickListener(v -> dialog.cancel());
 
         dialog.show();
 
         // The listener is attached after show, but clicks are delivered on the main thread only
         // after this method returns, so none are missed.
-        dialogBinding.deleteButton.setOnClickListener(view1 -> deleteImageFile(dialog, view1));
+        dialogBinding.deleteButton.setOnClickListener(v -> deleteImageFile(dialog, v));
     }
 
 
