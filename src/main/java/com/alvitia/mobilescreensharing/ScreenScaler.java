@@ -43,18 +43,15 @@ public class ScreenScaler {
      * For example, h=100 with screenHeight 2400 gives 125.
      */
     public static int scaleHeight(int h) {
-        int margin = screenHeight * h / 1920;
-        return margin;
+        return screenHeight * h / designHeight;
     }
 
     /**
      * Reads the display on each call, so it does not depend on initScreenSize.
      */
     public static void setHeightByScreen(Context ctx, View view, int h) {
-        int dpWidth = ctx.getResources().getDisplayMetrics().heightPixels;
-        int dpDesign = designHeight;
-        int margin = dpWidth * h / dpDesign;
-        view.getLayoutParams().height = margin;
+        int screenPixels = ctx.getResources().getDisplayMetrics().heightPixels;
+        view.getLayoutParams().height = screenPixels * h / designHeight;
     }
     /**
      * The view must already have layout params; they are changed in place.
@@ -65,12 +62,12 @@ public class ScreenScaler {
     }
 
     /**
-     * With flag true both sides scale from screen width, keeping the design aspect ratio. With
-     * false both sides scale from screen height.
+     * With scaleByWidth true both sides scale from screen width, keeping the design aspect ratio.
+     * With false both sides scale from screen height.
      */
-    public static void setViewSize(View view, int w, int h,boolean flag) {
+    public static void setViewSize(View view, int w, int h,boolean scaleByWidth) {
         ViewGroup.LayoutParams layoutParams;
-        if(flag){
+        if(scaleByWidth){
             view.getLayoutParams().height = scaleWidth(h);
             layoutParams = view.getLayoutParams();
             layoutParams.width = scaleWidth(w);
@@ -82,14 +79,11 @@ public class ScreenScaler {
     }
 
     public static int scaleWidth(int w) {
-        int margin = screenWidth * w / 1080;
-        return margin;
+        return screenWidth * w / designWidth;
     }
 
     public static void setWidthByScreen(Context ctx, View view, int w) {
-        int dpWidth = ctx.getResources().getDisplayMetrics().widthPixels;
-        int dpDesign = designWidth;
-        int margin = dpWidth * w / dpDesign;
-        view.getLayoutParams().width = margin;
+        int screenPixels = ctx.getResources().getDisplayMetrics().widthPixels;
+        view.getLayoutParams().width = screenPixels * w / designWidth;
     }
 }
