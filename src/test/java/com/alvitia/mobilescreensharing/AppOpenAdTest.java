@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 19, the app-open ad. ProcessLifecycleOwner lives as long as the process, so this class keeps
- * to one launch, as a device would.
+ * The app-open ad. ProcessLifecycleOwner lives as long as the process, so this class keeps to one
+ * launch, as a device would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {

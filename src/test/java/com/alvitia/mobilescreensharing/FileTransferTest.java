@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 and 12: sending the picked files over Wi-Fi Direct and receiving them. */
+/** Sending the picked files over Wi-Fi Direct and receiving them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WifiDirectHost.class)
 public class FileTransferTest {

@@ -45,8 +45,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Jobs 1 to 4 and 19: launch, ad settings, the first screen, the permission screen and the ads
- * through the stand-in.
+ * Launch, ad settings, the first screen, the permission screen and the ads through the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndAdsTest {

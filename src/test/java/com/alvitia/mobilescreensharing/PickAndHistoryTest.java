@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Jobs 9, 10 and 13: how to use, picking files and the history of received files. */
+/** How to use, picking files and the history of received files. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndHistoryTest {
     private Application app;

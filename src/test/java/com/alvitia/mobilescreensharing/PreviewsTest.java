@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 
-/** Jobs 14 to 16: the image, video and audio previews opened from the history tabs. */
+/** The image, video and audio previews opened from the history tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewsTest {
     /** Opens the history on the given tab and taps a view of the given row, as a user would. */

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import app.engine.RtcEngine;
 
-/** Jobs 5 to 8: the broadcaster, the audience and the saved keys. */
+/** The broadcaster, the audience and the saved keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
     private Application app;

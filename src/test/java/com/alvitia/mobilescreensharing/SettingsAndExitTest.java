@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
-/** Jobs 17 and 18: the settings screen and the exit screen. */
+/** The settings screen and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndExitTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.alvitia.mobilescreensharing";
