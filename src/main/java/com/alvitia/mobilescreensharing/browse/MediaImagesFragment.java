@@ -37,7 +37,7 @@ public class MediaImagesFragment extends Fragment {
   VideoItem currentItem;
   @Nullable
   ImageSelectAdapter adapter;
-  String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE};
+  String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
 
   /**
    * Unselects the item and removes every selectedPaths entry equal to its path. An item with a
